@@ -1,0 +1,22 @@
+package calnerix.cuentasclaras.objetivos;
+
+/**
+ * Spinner entry holding a label and an image resource id.
+ */
+public class Imagenes {
+    private String nombreImagen;
+    private int imagen;
+
+    public Imagenes(String NombreImagen, int imagen){
+        this.nombreImagen = NombreImagen;
+        this.imagen = imagen;
+    }
+
+    public String getNombreImagen(){
+        return nombreImagen;
+    }
+
+    public int getImagen(){
+        return  imagen;
+    }
+}
