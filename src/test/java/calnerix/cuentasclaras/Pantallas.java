@@ -1,0 +1,94 @@
+package calnerix.cuentasclaras;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import calnerix.cuentasclaras.splash.HomeMenu;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test helpers: the app's screens reached as a user reaches them, its dialogs and micc.db. */
+public final class Pantallas {
+
+    private Pantallas() {}
+
+    /** HomeMenu, which creates micc.db's tables, after its 500 ms rating check. */
+    public static HomeMenu homeMenu() {
+        HomeMenu menu = Robolectric.buildActivity(HomeMenu.class).setup().get();
+        esperar(600);
+        return menu;
+    }
+
+    /** Taps the view and opens the activity that the tap started. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T tocar(Activity desde, int idVista) {
+        desde.findViewById(idVista).performClick();
+        return (T) siguiente(desde);
+    }
+
+    /** Builds the activity that desde started last, as Android would. */
+    public static Activity siguiente(Activity desde) {
+        Intent intent = shadowOf(desde).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        try {
+            Class<? extends Activity> clase =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(clase, intent).setup().get();
+            esperar(600);
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets the main looper's clock run on, so delayed messages (ads, rating check) fire. */
+    public static void esperar(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The dialog that the screen shows with tag "dialog", or null when none shows. */
+    public static Dialog dialogo(AppCompatActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        return fragment == null || !fragment.isAdded() ? null : fragment.getDialog();
+    }
+
+    /** Types the text into the field of a TextInputLayout. */
+    public static void escribir(Activity activity, int idCampo, String texto) {
+        EditText campo = ((TextInputLayout) activity.findViewById(idCampo)).getEditText();
+        campo.setText(texto);
+    }
+
+    /** The error a TextInputLayout shows, or null. */
+    public static CharSequence error(Activity activity, int idCampo) {
+        return ((TextInputLayout) activity.findViewById(idCampo)).getError();
+    }
+
+    public static SQLiteDatabase db() {
+        return RuntimeEnvironment.getApplication().openOrCreateDatabase("micc.db", Context.MODE_PRIVATE, null);
+    }
+
+    /** Number of rows of a table of micc.db. */
+    public static int filas(String tabla) {
+        try (Cursor cursor = db().rawQuery("select * from " + tabla, null)) {
+            return cursor.getCount();
+        }
+    }
+}
