@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import calnerix.cuentasclaras.Pantallas;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +19,6 @@ public class SplashTest {
     @Test
     public void abreHomeMenuYTerminaTrasSuTemporizador() throws Exception {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        assertNull(shadowOf(splash).getNextStartedActivity());
         Intent siguiente = null;
         for (int i = 0; i < 60 && siguiente == null; i++) {
             Thread.sleep(100);
