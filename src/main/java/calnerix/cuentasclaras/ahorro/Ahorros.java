@@ -53,7 +53,7 @@ public class Ahorros extends AppCompatActivity implements View.OnClickListener {
             }
         });
         // The ad is built from a message run on this thread's looper half a second after onCreate,
-        // so anuncio stays null until then; onPause and onDestroy check for that.
+        // so anuncio stays null until then; onPause, onResume and onDestroy check for that.
         hd.sendEmptyMessageDelayed(0, 500);
 
         //declaracion del toolbar
@@ -180,6 +180,8 @@ public class Ahorros extends AppCompatActivity implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
+        // the banner paused in onPause runs again on coming back
+        if (anuncio != null) anuncio.resumir();
     }
 
     @Override
