@@ -569,8 +569,8 @@ public class Objetivos_hecho extends AppCompatActivity implements View.OnClickLi
             if (miCursor.getPosition() == 0) {
                 //Primer Objetivo
                 titulo1.setText(miCursor.getString(0));
-                // The currency symbol is prepended with no space. For example, symbol "$" with
-                // 1500 gives "$1,500.00".
+                // The currency symbol is prepended with no space. For example, symbol "$ " with
+                // 1500 gives "$ 1,500.00".
                 montoInicial1.setText(simbolo + formatea.format(miCursor.getFloat(2)));
                 montoFinal1.setText(simbolo + formatea.format(miCursor.getFloat(3)));
                 fechaInicial1.setText(miCursor.getString(4));

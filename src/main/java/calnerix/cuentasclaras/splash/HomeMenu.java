@@ -128,7 +128,7 @@ public class HomeMenu extends AppCompatActivity implements View.OnClickListener,
         if(miCursor.getCount()==0)
         {
             ContentValues contenedor=new ContentValues();
-            contenedor.put("simbo","$");
+            contenedor.put("simbo","$ ");
             contenedor.put("id",1);
             miDB.insert("simbolo",null,contenedor);
         }
