@@ -1,6 +1,9 @@
 package calnerix.cuentasclaras.splash;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 
 import org.junit.Test;
@@ -14,6 +17,9 @@ import calnerix.cuentasclaras.compras.Compras;
 import calnerix.cuentasclaras.simbolos.Simbolos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +56,83 @@ public class HomeMenuTest {
             }
             Activity seccion = Pantallas.tocar(menu, (Integer) ruta[1]);
             assertEquals(ruta[0], seccion.getClass());
+        }
+    }
+
+    @Test
+    public void atrasMuestraSalirYNoLoCierra() {
+        HomeMenu menu = Pantallas.homeMenu();
+        menu.onBackPressed();
+        Dialog salir = Pantallas.dialogo(menu);
+        assertNotNull(salir.findViewById(R.id.salir_boton_si));
+        // "si" llama a System.exit(0): ningún test lo pulsa
+        salir.findViewById(R.id.salir_boton_no).performClick();
+        assertNull(Pantallas.dialogo(menu));
+        assertFalse(menu.isFinishing());
+        menu.onBackPressed();
+        assertNotNull(Pantallas.dialogo(menu).findViewById(R.id.salir_boton_no));
+    }
+
+    @Test
+    public void conCincoArranquesPideCalificarEIrAbreLaTienda() {
+        Pantallas.homeMenu();
+        guardarVeces(5);
+        HomeMenu menu = Pantallas.homeMenu();
+        assertEquals(6, veces());
+        Pantallas.dialogo(menu).findViewById(R.id.calificanos_boton_ir).performClick();
+        assertNull(Pantallas.dialogo(menu));
+        assertEquals(25, veces());
+        Intent tienda = shadowOf(menu).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, tienda.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=calnerix.cuentasclaras",
+                tienda.getDataString());
+    }
+
+    @Test
+    public void cuentaLosArranquesHasta21YPideCalificarCadaCinco() {
+        assertNull(Pantallas.dialogo(Pantallas.homeMenu()));
+        assertEquals(1, veces());
+        assertEquals(1, Pantallas.filas("calificanos"));
+        assertNull(Pantallas.dialogo(Pantallas.homeMenu()));
+        assertEquals(2, veces());
+        for (int pide : new int[]{10, 15, 20}) {
+            guardarVeces(pide);
+            assertNotNull(Pantallas.dialogo(Pantallas.homeMenu()));
+            assertEquals(pide + 1, veces());
+        }
+        for (int calla : new int[]{21, 25}) {
+            guardarVeces(calla);
+            assertNull(Pantallas.dialogo(Pantallas.homeMenu()));
+            assertEquals(calla, veces());
+        }
+    }
+
+    @Test
+    public void masTardeGuardaUnoYNoSoloCierra() {
+        Pantallas.homeMenu();
+        guardarVeces(10);
+        HomeMenu menu = Pantallas.homeMenu();
+        Pantallas.dialogo(menu).findViewById(R.id.calificanos_boton_no).performClick();
+        assertNull(Pantallas.dialogo(menu));
+        assertEquals(11, veces());
+        guardarVeces(15);
+        menu = Pantallas.homeMenu();
+        Pantallas.dialogo(menu).findViewById(R.id.calificanos_boton_masTarde).performClick();
+        assertNull(Pantallas.dialogo(menu));
+        assertEquals(1, veces());
+        assertNull(shadowOf(menu).getNextStartedActivity());
+    }
+
+    private static void guardarVeces(int veces) {
+        ContentValues valores = new ContentValues();
+        valores.put("veces", veces);
+        Pantallas.db().update("calificanos", valores, "id = ?", new String[]{"1"});
+    }
+
+    private static int veces() {
+        try (Cursor cursor = Pantallas.db().rawQuery("select veces from calificanos where id = 1", null)) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
         }
     }
 }
