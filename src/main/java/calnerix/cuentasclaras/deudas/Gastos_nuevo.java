@@ -152,7 +152,7 @@ public class Gastos_nuevo extends AppCompatActivity implements View.OnClickListe
         miCursor = miDB.rawQuery("select * from deudas", null);
         // Si el id ya existe se elige otro y se vuelve a recorrer desde el principio
         while (miCursor.moveToNext()) {
-            while (miCursor.getInt(4) == idrandom) {
+            if (miCursor.getInt(4) == idrandom) {
                 idrandom = random.nextInt(99);
                 miCursor.moveToPosition(-1);
             }

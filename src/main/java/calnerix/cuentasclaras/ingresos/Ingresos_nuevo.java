@@ -174,7 +174,7 @@ public class Ingresos_nuevo extends AppCompatActivity implements View.OnClickLis
             // When the candidate matches a row, a new one is drawn and the cursor rewinds to
             // before the first row, so the new candidate is checked against every row again. The
             // outer loop ends only after a full pass with no match.
-            while (miCursor.getInt(4) == numRandom) {
+            if (miCursor.getInt(4) == numRandom) {
                 numRandom = numeroRandom.nextInt(99);
                 miCursor.moveToPosition(-1);
             }
