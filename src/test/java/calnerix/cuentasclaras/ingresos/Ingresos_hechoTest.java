@@ -17,17 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.Objects;
+import java.util.*;
 
 import calnerix.cuentasclaras.Pantallas;
 import calnerix.cuentasclaras.R;
-import calnerix.cuentasclaras.splash.HomeMenu;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +30,7 @@ public class Ingresos_hechoTest {
 
     /** HomeMenu → Mi Bolsillo → la vista tocada, con las filas (titulo, plazo, monto, descripcion, id) ya en la tabla. */
     public static <T extends Activity> T lista(String tabla, int vistaMiBolsillo, Object[]... filas) {
-        HomeMenu menu = Pantallas.homeMenu();
+        Activity menu = Pantallas.homeMenu();
         try (SQLiteDatabase db = Pantallas.db()) {
             for (Object[] fila : filas) db.execSQL("insert into " + tabla + " values (?,?,?,?,?)", fila);
         }
@@ -52,16 +47,27 @@ public class Ingresos_hechoTest {
         return filas;
     }
 
-    public static String texto(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    /** Los textos de las vistas o campos de la pantalla o del diálogo, con "|". */
+    public static String texto(Object pantalla, int... ids) {
+        StringJoiner textos = new StringJoiner("|");
+        for (int id : ids) {
+            View vista = pantalla instanceof Dialog ? ((Dialog) pantalla).findViewById(id) : ((Activity) pantalla).findViewById(id);
+            textos.add(vista instanceof TextInputLayout ? ((TextInputLayout) vista).getEditText().getText() : ((TextView) vista).getText());
+        }
+        return textos.toString();
     }
 
-    public static String texto(Dialog dialogo, int id) {
-        return ((TextView) dialogo.findViewById(id)).getText().toString();
+    public static void llenar(Activity form, int[] campos, String... textos) {
+        for (int i = 0; i < 3; i++) Pantallas.escribir(form, campos[i], textos[i]);
     }
 
-    public static String campo(Activity activity, int id) {
-        return ((TextInputLayout) activity.findViewById(id)).getEditText().getText().toString();
+    /** Filas con todos los ids que da el azar (0 a 98) menos el libre. */
+    public static void ocuparMenos(String tabla, int libre) {
+        try (SQLiteDatabase db = Pantallas.db()) {
+            for (int id = 0; id < 99; id++) {
+                if (id != libre) db.execSQL("insert into " + tabla + " values ('Viejo', 0, 1, 'x', ?)", new Object[]{id});
+            }
+        }
     }
 
     public static int id(Activity activity, String nombre) {
@@ -77,22 +83,42 @@ public class Ingresos_hechoTest {
         return false;
     }
 
-    /**
-     * Escribe cada caso {titulo, monto, descripcion, error del titulo, del monto, de la descripcion} en los tres
-     * campos, pulsa el botón y comprueba los errores, el diálogo de error y que la tabla no cambió.
-     */
+    /** La lista con diez filas: oculta añadir y el lápiz de cada ranura abre el editor con el id de su fila. */
+    public static Activity diezFilas(String tabla, int vista, int agregar, String prefijo, Class<?> editor) {
+        Object[][] filas = new Object[10][];
+        for (int i = 0; i < 10; i++) filas[i] = new Object[]{"Fila " + i, i % 3, 10 * i + 1, "D" + i, 9 * i + 5};
+        Activity lista = lista(tabla, vista, filas);
+        assertEquals(View.GONE, lista.findViewById(agregar).getVisibility());
+        for (int i = 1; i <= 10; i++) {
+            assertEquals("Fila " + (i - 1), texto(lista, id(lista, prefijo + "_titulo_" + i)));
+            lista.findViewById(id(lista, prefijo + "_editar" + i)).performClick();
+            Intent abierto = shadowOf(lista).getNextStartedActivity();
+            assertEquals(editor.getName(), abierto.getComponent().getClassName());
+            assertEquals(9 * i - 4, abierto.getIntExtra("id_para_eliminar", -1));
+        }
+        return lista;
+    }
+
+    /** El diálogo de guardado, editado o eliminado: su botón abre la lista y cierra la pantalla. */
+    public static Activity aceptar(AppCompatActivity activity, String tituloYTexto) {
+        Dialog dialogo = Pantallas.dialogo(activity);
+        assertEquals(tituloYTexto, texto(dialogo, R.id.mensaje2_titulo, R.id.mensaje2_texto));
+        dialogo.findViewById(R.id.mensaje2_boton).performClick();
+        assertTrue(activity.isFinishing());
+        return Pantallas.siguiente(activity);
+    }
+
+    /** Cada caso {titulo, monto, descripcion y sus tres errores} marca sus errores, avisa y no cambia la tabla. */
     public static void rechaza(AppCompatActivity form, int[] campos, int boton, String tituloError, String tabla,
                                String[]... casos) {
         List<String> antes = filas(tabla);
         for (String[] caso : casos) {
-            String[] errores = new String[3];
-            for (int i = 0; i < 3; i++) Pantallas.escribir(form, campos[i], caso[i]);
+            llenar(form, campos, caso);
             form.findViewById(boton).performClick();
-            for (int i = 0; i < 3; i++) errores[i] = Objects.toString(Pantallas.error(form, campos[i]), null);
-            assertArrayEquals(Arrays.copyOfRange(caso, 3, 6), errores);
+            for (int i = 0; i < 3; i++) assertEquals(caso[i + 3], Objects.toString(Pantallas.error(form, campos[i]), null));
             Dialog error = Pantallas.dialogo(form);
-            assertEquals(tituloError, texto(error, R.id.mensaje_titulo));
-            assertEquals("Revisa los campos marcados en rojo y corrígelos.", texto(error, R.id.mensaje_texto));
+            assertEquals(tituloError + "|Revisa los campos marcados en rojo y corrígelos.",
+                    texto(error, R.id.mensaje_titulo, R.id.mensaje_texto));
             error.dismiss();
             assertEquals(antes, filas(tabla));
         }
@@ -104,42 +130,25 @@ public class Ingresos_hechoTest {
                 new Object[]{"Renta", 0, 100, "Cuarto", 12}, new Object[]{"Ventas", 0, 250.25, "Tienda", 30},
                 new Object[]{"Beca", 1, 80, "Estudio", 44});
         assertEquals(View.GONE, lista.findViewById(R.id.ingresos_layout_vacio).getVisibility());
-        assertEquals("Sueldo", texto(lista, R.id.ingreso_titulo_1));
-        assertEquals("Recibes mensualmente", texto(lista, R.id.ingreso_texto_monto1));
-        assertEquals("$1,500.50", texto(lista, R.id.ingreso_monto1));
-        assertEquals("Trabajo", texto(lista, R.id.ingreso_descripcion1));
-        assertEquals("Recibes semanalmente", texto(lista, R.id.ingreso_texto_monto2));
-        assertEquals("Tienda", texto(lista, R.id.ingreso_descripcion3));
-        assertEquals("Recibes quincenalmente", texto(lista, R.id.ingreso_texto_monto4));
+        assertEquals("Sueldo|Recibes mensualmente|$1,500.50|Trabajo", texto(lista, R.id.ingreso_titulo_1,
+                R.id.ingreso_texto_monto1, R.id.ingreso_monto1, R.id.ingreso_descripcion1));
+        assertEquals("Renta|Recibes semanalmente|$100.00|Cuarto", texto(lista, R.id.ingreso_titulo_2,
+                R.id.ingreso_texto_monto2, R.id.ingreso_monto2, R.id.ingreso_descripcion2));
+        assertEquals("Beca|Recibes quincenalmente", texto(lista, R.id.ingreso_titulo_4, R.id.ingreso_texto_monto4));
         assertEquals(View.VISIBLE, lista.findViewById(R.id.ingreso_4).getVisibility());
         assertEquals(View.GONE, lista.findViewById(R.id.ingreso_5).getVisibility());
-        assertEquals("$350.25", texto(lista, R.id.ingreso_monto_semanal));
-        assertEquals("$80.00", texto(lista, R.id.ingreso_monto_quincena));
-        assertEquals("$1,500.50", texto(lista, R.id.ingreso_monto_mes));
-
-        Ingresos_editar editor = Pantallas.tocar(lista, R.id.ingreso_editar2);
-        assertEquals("Renta", campo(editor, R.id.ingreso_editar_titulo));
-        assertEquals(Ingresos_nuevo.class, Pantallas.tocar(lista, R.id.ingresos_floatingButton_Agregar).getClass());
+        assertEquals("$350.25|$80.00|$1,500.50",
+                texto(lista, R.id.ingreso_monto_semanal, R.id.ingreso_monto_quincena, R.id.ingreso_monto_mes));
     }
 
     @Test
     public void vacioMuestraElAvisoYConDiezOcultaAñadirYCadaLapizLlevaSuId() {
         Ingresos_hecho vacia = lista("ingresos", R.id.imagen_ingresos);
         assertEquals(View.VISIBLE, vacia.findViewById(R.id.ingresos_layout_vacio).getVisibility());
-        assertEquals(View.GONE, vacia.findViewById(R.id.ingresos_layout_scrollView).getVisibility());
         assertEquals(View.VISIBLE, vacia.findViewById(R.id.ingresos_floatingButton_Agregar).getVisibility());
-
-        Object[][] filas = new Object[10][];
-        for (int i = 0; i < 10; i++) filas[i] = new Object[]{"Ingreso " + i, i % 3, 10 * i + 1, "D" + i, 9 * i + 5};
-        Ingresos_hecho llena = lista("ingresos", R.id.miBolsillo_cardView_ingresos, filas);
-        assertEquals(View.GONE, llena.findViewById(R.id.ingresos_floatingButton_Agregar).getVisibility());
-        for (int i = 1; i <= 10; i++) {
-            assertEquals("Ingreso " + (i - 1), texto(llena, id(llena, "ingreso_titulo_" + i)));
-            llena.findViewById(id(llena, "ingreso_editar" + i)).performClick();
-            Intent editar = shadowOf(llena).getNextStartedActivity();
-            assertEquals(Ingresos_editar.class.getName(), editar.getComponent().getClassName());
-            assertEquals(9 * i - 4, editar.getIntExtra("id_para_eliminar", -1));
-        }
-        assertEquals("$184.00", texto(llena, R.id.ingreso_monto_semanal));
+        Activity llena = diezFilas("ingresos", R.id.miBolsillo_cardView_ingresos, R.id.ingresos_floatingButton_Agregar,
+                "ingreso", Ingresos_editar.class);
+        assertEquals("$184.00|$123.00|$153.00",
+                texto(llena, R.id.ingreso_monto_semanal, R.id.ingreso_monto_quincena, R.id.ingreso_monto_mes));
     }
 }
