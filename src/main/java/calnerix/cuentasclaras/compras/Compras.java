@@ -7,6 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewStub;
@@ -100,6 +102,23 @@ public class Compras extends AppCompatActivity implements View.OnClickListener {
         monto1=findViewById(R.id.impuestos_monto1);
         monto2=findViewById(R.id.impuestos_monto2);
         porcentaje=findViewById(R.id.impuestos_porcentaje);
+        //Cargar el separador de miles en el monto1 mientras se escribe
+        monto1.getEditText().addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                mostrarFormato(s.toString(), monto1);
+            }
+        });
         botonLimpiar=findViewById(R.id.impuestos_boton_limpiar);
         botonInstrucciones=findViewById(R.id.impuestos_boton_instrucciones);
         botonCalcular=findViewById(R.id.impuestos_boton_calcular);
