@@ -145,9 +145,6 @@ public class PorInteres extends AppCompatActivity implements View.OnClickListene
         boton1.setOnClickListener(this);
         boton2.setOnClickListener(this);
         boton3.setOnClickListener(this);
-
-        // poniendo los dialog_instrucciones listos para usar
-        instrucciones = new Instrucciones(R.layout.dialog_instrucciones_interes, 0);
     }
 
     @Override
@@ -191,6 +188,9 @@ public class PorInteres extends AppCompatActivity implements View.OnClickListene
 
             // btn ver instrucciones
             case R.id.pFijo_boton2:
+                // A new dialog is built on each press, so the instructions show even after a
+                // verification dialog used this field.
+                instrucciones = new Instrucciones(R.layout.dialog_instrucciones_interes, 0);
                 instrucciones.show(getSupportFragmentManager(), "dialog");
                 break;
 
@@ -203,8 +203,6 @@ public class PorInteres extends AppCompatActivity implements View.OnClickListene
                 // Single | rather than || runs both validators every time, so each invalid field
                 // shows its own error in the same tap instead of only the first one.
                 if (!validarMonto() | !validarInteres()) {
-                    // This replaces the field, so tapping boton2 afterwards shows this verify-data
-                    // dialog rather than the one built in inicializar.
                     instrucciones = new Instrucciones(R.layout.dialog_verificar_datos, 2,
                             null, 0,
                             getString(R.string.verificarMensajeETitulo1),

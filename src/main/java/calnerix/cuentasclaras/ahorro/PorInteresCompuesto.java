@@ -153,8 +153,6 @@ public class PorInteresCompuesto extends AppCompatActivity implements View.OnCli
         botonInstrucciones.setOnClickListener(this);
         botonLimpiar.setOnClickListener(this);
 
-        instrucciones = new Instrucciones(R.layout.dialog_instrucciones_interes_compuesto, 0);
-
     }
 
     @Override
@@ -166,8 +164,6 @@ public class PorInteresCompuesto extends AppCompatActivity implements View.OnCli
                 // false one, so every invalid field shows its error at once; with || only the
                 // first failing field would be marked.
                 if(!validarMonto() | !validarCMensual() | !validarCAnual() | !validarInteres()){
-                    // This replaces the dialog held in instrucciones, so from here on the
-                    // instructions button shows this verification dialog.
                     instrucciones = new Instrucciones(R.layout.dialog_verificar_datos, 2, null, 0, getString(R.string.verificarMensajeETitulo1), getString(R.string.verificarMensajeETexto1));
                     instrucciones.show(getSupportFragmentManager(), "dialog");
                 }else{
@@ -211,6 +207,9 @@ public class PorInteresCompuesto extends AppCompatActivity implements View.OnCli
                 break;
 
             case R.id.porInteresCompuesto_instrucciones:
+                // A new dialog is built on each press, so the instructions show even after a
+                // verification dialog used this field.
+                instrucciones = new Instrucciones(R.layout.dialog_instrucciones_interes_compuesto, 0);
                 instrucciones.show(getSupportFragmentManager(), "dialog");
                 break;
 

@@ -118,10 +118,6 @@ public class PorQuincena extends AppCompatActivity implements View.OnClickListen
 
         // Results stay hidden until a calculation passes validation.
         linearLayout_resultado.setVisibility(View.GONE);
-
-        // boton2 shows whatever dialog this field holds; boton3 replaces it with the verification
-        // dialog when validation fails.
-        instrucciones=new Instrucciones(R.layout.dialog_instrucciones_quincenal, 0);
     }//Inicializar
 
     @Override
@@ -158,6 +154,9 @@ public class PorQuincena extends AppCompatActivity implements View.OnClickListen
                 });
                 break;
             case R.id.boton2_quincenal: //===================================================BOTÓN 2
+                // A new dialog is built on each press, so the instructions show even after a
+                // verification dialog used this field.
+                instrucciones=new Instrucciones(R.layout.dialog_instrucciones_quincenal, 0);
                 instrucciones.show(getSupportFragmentManager(), "dialog");
                 break;
             case R.id.boton3_quincenal: //===================================================BOTÓN 3
