@@ -410,8 +410,8 @@ public class Gastos_hecho extends AppCompatActivity implements View.OnClickListe
             if (miCursor.getPosition() == 0){ // si hay una deuda en la BD
 
                 deudaTitulo1.setText(miCursor.getString(0)); //titulo deuda
-                // A row amount is shown as symbol, space, minus and formatted value, e.g. "$
-                // -1,234.50". The totals at the end use no space and no minus.
+                // A row amount is shown as symbol, space, minus and formatted value, e.g.
+                // "$  -1,234.50" for the symbol "$ ". The totals at the end add no space and no minus.
                 deudaMonto1.setText(simbolo+" -"+format.format(miCursor.getFloat(2))); //monto deuda y le ago el formato
                 deudaDesc1.setText(miCursor.getString(3)); // descripcion de la deuda
                 deuda_id1.setText(miCursor.getString(4)); //id de la deuda

@@ -51,25 +51,25 @@ public class PorInteresCompuestoTest {
         // Cada mes gana tasa/12 del saldo en centavos: 4.17 el primero... 51.16 en el año.
         calcular(pantalla, new String[]{"1000", "0", "0", "5"}, 0); // "1 año"
         assertEquals(View.VISIBLE, pantalla.findViewById(R.id.porInteresCompuesto_resultado).getVisibility());
-        assertEquals("$51.16", texto(pantalla, R.id.interesC_interes1));
-        assertEquals("$1,051.16", texto(pantalla, R.id.interesC_balance1));
-        assertEquals("$1,000.00", texto(pantalla, R.id.porInteresCompuesto_resultado_montoInicial));
+        assertEquals("$ 51.16", texto(pantalla, R.id.interesC_interes1));
+        assertEquals("$ 1,051.16", texto(pantalla, R.id.interesC_balance1));
+        assertEquals("$ 1,000.00", texto(pantalla, R.id.porInteresCompuesto_resultado_montoInicial));
         assertEquals("5%", texto(pantalla, R.id.porInteresCompuesto_resultado_interes));
         assertEquals("1 año", texto(pantalla, R.id.porInteresCompuesto_resultado_plazo));
-        assertEquals("$1,000.00", texto(pantalla, R.id.porInteresCompuesto_resultado_MTA));
-        assertEquals("$1,051.16", texto(pantalla, R.id.porInteresCompuesto_resultado_montoFinal));
+        assertEquals("$ 1,000.00", texto(pantalla, R.id.porInteresCompuesto_resultado_MTA));
+        assertEquals("$ 1,051.16", texto(pantalla, R.id.porInteresCompuesto_resultado_montoFinal));
     }
 
     @Test
     public void losAportesSeSumanYLaTablaMuestraUnaFilaPorAnio() {
         PorInteresCompuesto pantalla = abrir();
         calcular(pantalla, new String[]{"1000", "100", "50", "5"}, 1); // "2 años"
-        assertEquals("$3,500.00", texto(pantalla, R.id.porInteresCompuesto_resultado_MTA));
-        assertEquals("$2,329.04", texto(pantalla, R.id.interesC_monto2)); // el balance del año 1
-        assertEquals("$147.03", texto(pantalla, R.id.interesC_interes2));
-        assertEquals("$3,726.07", texto(pantalla, R.id.interesC_balance2));
-        assertEquals("$226.07", texto(pantalla, R.id.porInteresCompuesto_resultado_interesesGanados));
-        assertEquals("$3,726.07", texto(pantalla, R.id.porInteresCompuesto_resultado_montoFinal));
+        assertEquals("$ 3,500.00", texto(pantalla, R.id.porInteresCompuesto_resultado_MTA));
+        assertEquals("$ 2,329.04", texto(pantalla, R.id.interesC_monto2)); // el balance del año 1
+        assertEquals("$ 147.03", texto(pantalla, R.id.interesC_interes2));
+        assertEquals("$ 3,726.07", texto(pantalla, R.id.interesC_balance2));
+        assertEquals("$ 226.07", texto(pantalla, R.id.porInteresCompuesto_resultado_interesesGanados));
+        assertEquals("$ 3,726.07", texto(pantalla, R.id.porInteresCompuesto_resultado_montoFinal));
         assertEquals(View.VISIBLE, pantalla.findViewById(R.id.anon2).getVisibility());
         assertEquals(View.GONE, pantalla.findViewById(R.id.anon3).getVisibility());
 

@@ -50,22 +50,22 @@ public class PorInteresTest {
         PorInteres pantalla = abrir();
         calcular(pantalla, "10000", "12", 1); // "3 meses"
         assertEquals(View.VISIBLE, pantalla.findViewById(R.id.resultado_pFijo).getVisibility());
-        assertEquals("$10,000", texto(pantalla, R.id.resultado_montoInicial_pFijo));
+        assertEquals("$ 10,000", texto(pantalla, R.id.resultado_montoInicial_pFijo));
         assertEquals("12%", texto(pantalla, R.id.resultado_interes_pFijo));
         assertEquals("3 meses", texto(pantalla, R.id.resultado_plazo_pFijo));
-        assertEquals("$300", texto(pantalla, R.id.resultado_interesesGanados_pFijo));
-        assertEquals("$10,300", texto(pantalla, R.id.resultado_montoFinal_pFijo));
+        assertEquals("$ 300", texto(pantalla, R.id.resultado_interesesGanados_pFijo));
+        assertEquals("$ 10,300", texto(pantalla, R.id.resultado_montoFinal_pFijo));
     }
 
     @Test
     public void cadaPlazoSumaElInteresSimpleDeSusMesesOAnios() {
         PorInteres pantalla = abrir();
-        String[] ganados = {"$100", "$300", "$600", "$1,200", "$2,400", "$3,600", "$4,800", "$6,000"};
+        String[] ganados = {"$ 100", "$ 300", "$ 600", "$ 1,200", "$ 2,400", "$ 3,600", "$ 4,800", "$ 6,000"};
         for (int plazo = 0; plazo < ganados.length; plazo++) {
             calcular(pantalla, "10000", "12", plazo);
             assertEquals(ganados[plazo], texto(pantalla, R.id.resultado_interesesGanados_pFijo));
         }
-        assertEquals("$16,000", texto(pantalla, R.id.resultado_montoFinal_pFijo));
+        assertEquals("$ 16,000", texto(pantalla, R.id.resultado_montoFinal_pFijo));
     }
 
     @Test

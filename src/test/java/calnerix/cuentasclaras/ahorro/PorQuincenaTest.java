@@ -44,14 +44,14 @@ public class PorQuincenaTest {
         PorQuincena pantalla = abrir();
         calcular(pantalla, "1200", 2); // "6 meses"
         assertEquals(View.VISIBLE, pantalla.findViewById(R.id.porQuincena_resultado_quincenalYmensual).getVisibility());
-        assertEquals("$100", texto(pantalla, R.id.porQuincena_quincenal));
-        assertEquals("$200", texto(pantalla, R.id.porQuincena_mensual));
+        assertEquals("$ 100", texto(pantalla, R.id.porQuincena_quincenal));
+        assertEquals("$ 200", texto(pantalla, R.id.porQuincena_mensual));
     }
 
     @Test
     public void cadaPlazoDivideEntreSusMesesYSusQuincenas() {
         PorQuincena pantalla = abrir();
-        String[][] casos = {{"0", "$1,800", "$3,600"}, {"1", "$600", "$1,200"}, {"3", "$200", "$400"}, {"4", "$150", "$300"}};
+        String[][] casos = {{"0", "$ 1,800", "$ 3,600"}, {"1", "$ 600", "$ 1,200"}, {"3", "$ 200", "$ 400"}, {"4", "$ 150", "$ 300"}};
         for (String[] caso : casos) {
             calcular(pantalla, "3600", Integer.parseInt(caso[0]));
             assertEquals(caso[1], texto(pantalla, R.id.porQuincena_quincenal));

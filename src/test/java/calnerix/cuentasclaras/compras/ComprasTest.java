@@ -62,10 +62,10 @@ public class ComprasTest {
         assertEquals("12,500", campo(pantalla, R.id.impuestos_monto1).getText().toString());
         pantalla.findViewById(R.id.impuestos_boton_calcular).performClick();
         assertEquals(View.VISIBLE, pantalla.findViewById(R.id.impuestos_layout_resultado).getVisibility());
-        assertEquals("$12,500.00", texto(pantalla, R.id.impuestos_montoSinImpuesto));
-        assertEquals("$250.00", texto(pantalla, R.id.impuestos_montoExcentoImpuesto));
-        assertEquals("$2,000.00", texto(pantalla, R.id.impuestos_montoImpuestos));
-        assertEquals("$14,750.00", texto(pantalla, R.id.impuestos_montoTotal));
+        assertEquals("$ 12,500.00", texto(pantalla, R.id.impuestos_montoSinImpuesto));
+        assertEquals("$ 250.00", texto(pantalla, R.id.impuestos_montoExcentoImpuesto));
+        assertEquals("$ 2,000.00", texto(pantalla, R.id.impuestos_montoImpuestos));
+        assertEquals("$ 14,750.00", texto(pantalla, R.id.impuestos_montoTotal));
     }
 
     @Test

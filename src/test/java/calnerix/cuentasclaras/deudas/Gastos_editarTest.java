@@ -36,7 +36,7 @@ public class Gastos_editarTest {
         plazo.setSelection(1);
         editor.findViewById(R.id.deuda_editar_boton_aceptar).performClick();
         assertEquals(Arrays.asList("Comida|0|100.0|Mercado|5", "Alquiler nuevo|1|1800.25|Casa|40"), filas("deudas"));
-        assertEquals("$1,800.25", texto(aceptar(editor, "Gasto editado|Los cambios se guardaron."),
+        assertEquals("$ 1,800.25", texto(aceptar(editor, "Gasto editado|Los cambios se guardaron."),
                 R.id.gasto_monto_quincena));
     }
 

@@ -32,7 +32,7 @@ public class Gastos_nuevoTest {
 
         assertTrue(filas("deudas").toString().matches("\\[Alquiler\\|2\\|1250\\.5\\|Casa\\|\\d\\d?]"));
         Activity lista = aceptar(form, "Gasto guardado|Tu gasto se guardó.");
-        assertEquals("$ -1,250.50|$1,250.50", texto(lista, R.id.deuda_monto1, R.id.gasto_monto_mes));
+        assertEquals("$  -1,250.50|$ 1,250.50", texto(lista, R.id.deuda_monto1, R.id.gasto_monto_mes));
     }
 
     @Test

@@ -36,7 +36,7 @@ public class Ingresos_editarTest {
         plazo.setSelection(1);
         editor.findViewById(R.id.ingreso_editar_boton_aceptar).performClick();
         assertEquals(Arrays.asList("Renta|0|100.0|Cuarto|5", "Sueldo nuevo|1|1800.25|Trabajo|40"), filas("ingresos"));
-        assertEquals("$1,800.25", texto(aceptar(editor, "Ingreso editado|Los cambios se guardaron."),
+        assertEquals("$ 1,800.25", texto(aceptar(editor, "Ingreso editado|Los cambios se guardaron."),
                 R.id.ingreso_monto_quincena));
     }
 

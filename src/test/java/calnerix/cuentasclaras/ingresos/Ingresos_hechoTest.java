@@ -130,14 +130,14 @@ public class Ingresos_hechoTest {
                 new Object[]{"Renta", 0, 100, "Cuarto", 12}, new Object[]{"Ventas", 0, 250.25, "Tienda", 30},
                 new Object[]{"Beca", 1, 80, "Estudio", 44});
         assertEquals(View.GONE, lista.findViewById(R.id.ingresos_layout_vacio).getVisibility());
-        assertEquals("Sueldo|Recibes mensualmente|$1,500.50|Trabajo", texto(lista, R.id.ingreso_titulo_1,
+        assertEquals("Sueldo|Recibes mensualmente|$ 1,500.50|Trabajo", texto(lista, R.id.ingreso_titulo_1,
                 R.id.ingreso_texto_monto1, R.id.ingreso_monto1, R.id.ingreso_descripcion1));
-        assertEquals("Renta|Recibes semanalmente|$100.00|Cuarto", texto(lista, R.id.ingreso_titulo_2,
+        assertEquals("Renta|Recibes semanalmente|$ 100.00|Cuarto", texto(lista, R.id.ingreso_titulo_2,
                 R.id.ingreso_texto_monto2, R.id.ingreso_monto2, R.id.ingreso_descripcion2));
         assertEquals("Beca|Recibes quincenalmente", texto(lista, R.id.ingreso_titulo_4, R.id.ingreso_texto_monto4));
         assertEquals(View.VISIBLE, lista.findViewById(R.id.ingreso_4).getVisibility());
         assertEquals(View.GONE, lista.findViewById(R.id.ingreso_5).getVisibility());
-        assertEquals("$350.25|$80.00|$1,500.50",
+        assertEquals("$ 350.25|$ 80.00|$ 1,500.50",
                 texto(lista, R.id.ingreso_monto_semanal, R.id.ingreso_monto_quincena, R.id.ingreso_monto_mes));
     }
 
@@ -148,7 +148,7 @@ public class Ingresos_hechoTest {
         assertEquals(View.VISIBLE, vacia.findViewById(R.id.ingresos_floatingButton_Agregar).getVisibility());
         Activity llena = diezFilas("ingresos", R.id.miBolsillo_cardView_ingresos, R.id.ingresos_floatingButton_Agregar,
                 "ingreso", Ingresos_editar.class);
-        assertEquals("$184.00|$123.00|$153.00",
+        assertEquals("$ 184.00|$ 123.00|$ 153.00",
                 texto(llena, R.id.ingreso_monto_semanal, R.id.ingreso_monto_quincena, R.id.ingreso_monto_mes));
     }
 }

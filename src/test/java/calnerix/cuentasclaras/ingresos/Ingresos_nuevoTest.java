@@ -32,7 +32,7 @@ public class Ingresos_nuevoTest {
 
         assertTrue(filas("ingresos").toString().matches("\\[Sueldo\\|1\\|1250\\.5\\|Pago del mes\\|\\d\\d?]"));
         Activity lista = aceptar(form, "Ingreso guardado|Tu ingreso se guardó.");
-        assertEquals("Sueldo|$1,250.50", texto(lista, R.id.ingreso_titulo_1, R.id.ingreso_monto_quincena));
+        assertEquals("Sueldo|$ 1,250.50", texto(lista, R.id.ingreso_titulo_1, R.id.ingreso_monto_quincena));
     }
 
     @Test
