@@ -223,8 +223,8 @@ public class Objetivos_nuevo extends AppCompatActivity implements DatePickerDial
     public void anadirBD(){
         String addTitulo = tituloO.getEditText().getText().toString().trim();
         int imagen = spinnerImagenes.getSelectedItemPosition();
-        String montoInicial = monto_inicial.getEditText().getText().toString().trim();
-        String montoFinal = monto_final.getEditText().getText().toString().trim();
+        String montoInicial = monto_inicial.getEditText().getText().toString().trim().replaceAll(",","");
+        String montoFinal = monto_final.getEditText().getText().toString().trim().replaceAll(",","");
         String fechaInicio=fechaInicial.getText().toString();
         String fechaFinal=fechaLimite.getText().toString();
         Random random = new Random();
@@ -288,8 +288,8 @@ public class Objetivos_nuevo extends AppCompatActivity implements DatePickerDial
     }
     
     public boolean validarMontos(){
-        float _INICIAL = Float.parseFloat(monto_inicial.getEditText().getText().toString().trim());
-        float _FINAL = Float.parseFloat(monto_final.getEditText().getText().toString().trim());
+        float _INICIAL = Float.parseFloat(monto_inicial.getEditText().getText().toString().trim().replaceAll(",",""));
+        float _FINAL = Float.parseFloat(monto_final.getEditText().getText().toString().trim().replaceAll(",",""));
         if(_INICIAL>_FINAL){
             monto_inicial.setError("*");
             monto_final.setError("*");
