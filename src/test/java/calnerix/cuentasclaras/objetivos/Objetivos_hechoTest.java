@@ -58,8 +58,8 @@ public class Objetivos_hechoTest {
         objetivo("Casa", 0, 1000, 1000, "01/01/2024", "31/12/2030", 7);
         objetivo("Viaje", 10, 250, 1000, "05/03/2024", "30/06/2031", 42);
         Objetivos_hecho hecho = abrirObjetivos();
-        assertEquals("Casa $1,000.00 $1,000.00 01/01/2024 31/12/2030 100% 100 ✓", ranura(hecho, 1));
-        assertEquals("Viaje $250.00 $1,000.00 05/03/2024 30/06/2031 25% 25", ranura(hecho, 2));
+        assertEquals("Casa $ 1,000.00 $ 1,000.00 01/01/2024 31/12/2030 100% 100 ✓", ranura(hecho, 1));
+        assertEquals("Viaje $ 250.00 $ 1,000.00 05/03/2024 30/06/2031 25% 25", ranura(hecho, 2));
         assertEquals(View.GONE, hecho.findViewById(R.id.objetivos_layout_vacio).getVisibility());
         assertEquals(View.GONE, hecho.findViewById(R.id.objetivo_3).getVisibility());
         assertEquals(View.VISIBLE, hecho.findViewById(R.id.objetivos_floatingButton_Agregar).getVisibility());
@@ -95,8 +95,8 @@ public class Objetivos_hechoTest {
         Objetivos_hecho diez = abrirObjetivos();
         assertEquals(View.GONE, diez.findViewById(R.id.objetivos_floatingButton_Agregar).getVisibility());
         // 99.49 % se redondea a 99; 99.5 %, a 100 con la marca.
-        assertEquals("Casi $994.90 $1,000.00 01/01/2024 31/12/2030 99% 99", ranura(diez, 9));
-        assertEquals("Redondeo $995.00 $1,000.00 01/01/2024 31/12/2030 100% 100 ✓", ranura(diez, 10));
+        assertEquals("Casi $ 994.90 $ 1,000.00 01/01/2024 31/12/2030 99% 99", ranura(diez, 9));
+        assertEquals("Redondeo $ 995.00 $ 1,000.00 01/01/2024 31/12/2030 100% 100 ✓", ranura(diez, 10));
         diez.findViewById(R.id.objetivo_editar10).performClick();
         assertEquals(10, shadowOf(diez).getNextStartedActivity().getIntExtra("id_para_eliminar", -1));
     }
