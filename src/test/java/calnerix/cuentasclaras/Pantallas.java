@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -79,6 +80,18 @@ public final class Pantallas {
     /** The error a TextInputLayout shows, or null. */
     public static CharSequence error(Activity activity, int idCampo) {
         return ((TextInputLayout) activity.findViewById(idCampo)).getError();
+    }
+
+    /** The text a TextView of the screen shows. */
+    public static String texto(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Runs SQL on micc.db with bound values. */
+    public static void sql(String sql, Object... valores) {
+        SQLiteDatabase db = db();
+        db.execSQL(sql, valores);
+        db.close();
     }
 
     public static SQLiteDatabase db() {

@@ -1,8 +1,6 @@
 package calnerix.cuentasclaras.ahorro;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +10,7 @@ import calnerix.cuentasclaras.Pantallas;
 import calnerix.cuentasclaras.R;
 import calnerix.cuentasclaras.splash.HomeMenu;
 
+import static calnerix.cuentasclaras.Pantallas.texto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,10 +24,6 @@ public class PorCuentas_hechoTest {
             Pantallas.db().execSQL("insert into ahorro_cuentas (salario, porcentaje, descripcion, id) values (?, ?, ?, ?)",
                     new Object[]{salario, porcentajes[i], "cuenta " + (i + 1), i + 1});
         }
-    }
-
-    static String texto(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import calnerix.cuentasclaras.Pantallas;
 import calnerix.cuentasclaras.R;
 
+import static calnerix.cuentasclaras.Pantallas.texto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,10 +40,6 @@ public class PorInteresCompuestoTest {
         }
         ((Spinner) pantalla.findViewById(R.id.porInteresCompuesto_spinner_plazo)).setSelection(plazo);
         pantalla.findViewById(R.id.porInteresCompuesto_calcular).performClick();
-    }
-
-    private static String texto(PorInteresCompuesto pantalla, int id) {
-        return ((TextView) pantalla.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import calnerix.cuentasclaras.Pantallas;
 import calnerix.cuentasclaras.R;
 
+import static calnerix.cuentasclaras.Pantallas.texto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,10 +35,6 @@ public class PorInteresTest {
         Pantallas.escribir(pantalla, R.id.porInteres_interes, interes);
         ((Spinner) pantalla.findViewById(R.id.porInteres_spinner_plazo_meses)).setSelection(plazo);
         pantalla.findViewById(R.id.pFijo_boton3).performClick();
-    }
-
-    private static String texto(PorInteres pantalla, int id) {
-        return ((TextView) pantalla.findViewById(id)).getText().toString();
     }
 
     private static String error(PorInteres pantalla, int id) {

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import calnerix.cuentasclaras.Pantallas;
 import calnerix.cuentasclaras.R;
 
+import static calnerix.cuentasclaras.Pantallas.texto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,10 +34,6 @@ public class PorQuincenaTest {
         Pantallas.escribir(pantalla, R.id.porQuincena_monto, monto);
         ((Spinner) pantalla.findViewById(R.id.porQuincena_spinner_meses)).setSelection(plazo);
         pantalla.findViewById(R.id.boton3_quincenal).performClick();
-    }
-
-    private static String texto(PorQuincena pantalla, int id) {
-        return ((TextView) pantalla.findViewById(id)).getText().toString();
     }
 
     @Test

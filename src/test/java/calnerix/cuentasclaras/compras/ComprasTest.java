@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import calnerix.cuentasclaras.Pantallas;
 import calnerix.cuentasclaras.R;
 
+import static calnerix.cuentasclaras.Pantallas.texto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,10 +41,6 @@ public class ComprasTest {
         for (char tecla : teclas.toCharArray()) {
             campo.getText().insert(campo.getSelectionEnd(), String.valueOf(tecla));
         }
-    }
-
-    private static String texto(Compras pantalla, int id) {
-        return ((TextView) pantalla.findViewById(id)).getText().toString();
     }
 
     private static void calcular(Compras pantalla, String monto1, String monto2, String porcentaje) {

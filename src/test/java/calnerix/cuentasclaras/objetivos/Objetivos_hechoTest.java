@@ -1,7 +1,6 @@
 package calnerix.cuentasclaras.objetivos;
 
 import android.app.Activity;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import calnerix.cuentasclaras.Pantallas;
 import calnerix.cuentasclaras.R;
 import calnerix.cuentasclaras.splash.MiBolsillo;
 
+import static calnerix.cuentasclaras.Pantallas.sql;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,12 +24,6 @@ public class Objetivos_hechoTest {
     static Objetivos_hecho abrirObjetivos() {
         MiBolsillo bolsillo = Pantallas.tocar(Pantallas.homeMenu(), R.id.menu_cardView_miBolsillo);
         return Pantallas.tocar(bolsillo, R.id.miBolsillo_cardView_objetivos);
-    }
-
-    static void sql(String sql, Object... args) {
-        SQLiteDatabase db = Pantallas.db();
-        db.execSQL(sql, args);
-        db.close();
     }
 
     static void objetivo(String titulo, int imagen, float inicial, float fin, String desde, String hasta, int id) {

@@ -129,7 +129,7 @@ public class Objetivos_nuevoTest {
 
         // Fechas iguales y montos iguales sí se aceptan; las comas de miles se quitan y el id es
         // el único libre entre 0 y 98.
-        Objetivos_hechoTest.sql("with recursive n(i) as (select 0 union all select i + 1 from n where i < 98) insert into "
+        Pantallas.sql("with recursive n(i) as (select 0 union all select i + 1 from n where i < 98) insert into "
                 + "objetivos select 'Otro', 0, 0, 1, '01/01/2024', '01/01/2024', i from n where i <> 42");
         Pantallas.escribir(nuevo, R.id.objetivos_nuevo_inicial1, "1000");
         añadir.performClick();

@@ -1,6 +1,5 @@
 package calnerix.cuentasclaras.splash;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +17,7 @@ import calnerix.cuentasclaras.deudas.Gastos_hecho;
 import calnerix.cuentasclaras.ingresos.Ingresos_hecho;
 import calnerix.cuentasclaras.objetivos.Objetivos_hecho;
 
+import static calnerix.cuentasclaras.Pantallas.sql;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,12 +27,6 @@ public class ResumenTest {
     private static Resumen abrirResumen() {
         MiBolsillo bolsillo = Pantallas.tocar(Pantallas.homeMenu(), R.id.menu_cardView_miBolsillo);
         return Pantallas.tocar(bolsillo, R.id.miBolsillo_cardView_resumen);
-    }
-
-    private static void sql(String sql, Object... args) {
-        SQLiteDatabase db = Pantallas.db();
-        db.execSQL(sql, args);
-        db.close();
     }
 
     private static void objetivo(float inicial, float fin, String fechaFinal) {
