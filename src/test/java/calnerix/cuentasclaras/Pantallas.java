@@ -78,8 +78,9 @@ public final class Pantallas {
     }
 
     /** The error a TextInputLayout shows, or null. */
-    public static CharSequence error(Activity activity, int idCampo) {
-        return ((TextInputLayout) activity.findViewById(idCampo)).getError();
+    public static String error(Activity activity, int idCampo) {
+        CharSequence error = ((TextInputLayout) activity.findViewById(idCampo)).getError();
+        return error == null ? null : error.toString();
     }
 
     /** The text a TextView of the screen shows. */

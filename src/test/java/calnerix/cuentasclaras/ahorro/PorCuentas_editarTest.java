@@ -97,7 +97,7 @@ public class PorCuentas_editarTest {
         Pantallas.escribir(editar, PORCENTAJES[6], "5.5");
         Dialog verificar = aceptar(editar);
         assertEquals(editar.getString(R.string.errorEditarTitulo1), texto(verificar, R.id.mensaje_titulo));
-        assertEquals(editar.getString(R.string.error9), Pantallas.error(editar, PORCENTAJES[6]).toString());
+        assertEquals(editar.getString(R.string.error9), Pantallas.error(editar, PORCENTAJES[6]));
         verificar.dismiss();
         assertEquals(antes, filas());
 

@@ -88,7 +88,7 @@ public class PorCuentas_nuevoTest {
             Pantallas.escribir(nuevo, (Integer) caso[0], (String) caso[1]);
             Dialog verificar = aceptar(nuevo);
             assertEquals(nuevo.getString(R.string.verificarMensajeETitulo1), texto(verificar, R.id.mensaje_titulo));
-            assertEquals(nuevo.getString((Integer) caso[2]), Pantallas.error(nuevo, (Integer) caso[0]).toString());
+            assertEquals(nuevo.getString((Integer) caso[2]), Pantallas.error(nuevo, (Integer) caso[0]));
             verificar.dismiss();
         }
         assertEquals(0, Pantallas.filas("ahorro_cuentas"));
@@ -103,7 +103,7 @@ public class PorCuentas_nuevoTest {
             llenar(nuevo, R.id.porCuentas_salario, PORCENTAJES, "1500", (String) caso[0], "10", "15", "5", "10", "5", "5");
             Dialog verificar = aceptar(nuevo);
             assertEquals(nuevo.getString((Integer) caso[1]), texto(verificar, R.id.mensaje_texto));
-            assertEquals("*", Pantallas.error(nuevo, R.id.porCuentas_emergencias_porcentaje).toString());
+            assertEquals("*", Pantallas.error(nuevo, R.id.porCuentas_emergencias_porcentaje));
             verificar.dismiss();
         }
         assertEquals(0, Pantallas.filas("ahorro_cuentas"));

@@ -88,8 +88,7 @@ public class PorInteresCompuestoTest {
         for (String[] caso : casos) {
             calcular(pantalla, caso, 0);
             for (int i = 0; i < CAMPOS.length; i++) {
-                CharSequence error = Pantallas.error(pantalla, CAMPOS[i]);
-                assertEquals(caso[4 + i], error == null ? null : error.toString());
+                assertEquals(caso[4 + i], Pantallas.error(pantalla, CAMPOS[i]));
             }
             Dialog dialogo = Pantallas.dialogo(pantalla);
             assertEquals("Verifica tus datos", ((TextView) dialogo.findViewById(R.id.mensaje_titulo)).getText().toString());

@@ -37,11 +37,6 @@ public class PorInteresTest {
         pantalla.findViewById(R.id.pFijo_boton3).performClick();
     }
 
-    private static String error(PorInteres pantalla, int id) {
-        CharSequence error = Pantallas.error(pantalla, id);
-        return error == null ? null : error.toString();
-    }
-
     @Test
     public void diezMilAlDocePorCientoEnTresMesesGananTrescientos() {
         PorInteres pantalla = abrir();
@@ -76,8 +71,8 @@ public class PorInteresTest {
                 {"1000000", "0", null, "Debe ser mayor que cero"}};
         for (String[] caso : casos) {
             calcular(pantalla, caso[0], caso[1], 0);
-            assertEquals(caso[2], error(pantalla, R.id.porInteres_monto));
-            assertEquals(caso[3], error(pantalla, R.id.porInteres_interes));
+            assertEquals(caso[2], Pantallas.error(pantalla, R.id.porInteres_monto));
+            assertEquals(caso[3], Pantallas.error(pantalla, R.id.porInteres_interes));
             Dialog dialogo = Pantallas.dialogo(pantalla);
             assertEquals("Verifica tus datos", ((TextView) dialogo.findViewById(R.id.mensaje_titulo)).getText().toString());
             dialogo.dismiss();

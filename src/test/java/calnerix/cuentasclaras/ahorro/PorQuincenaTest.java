@@ -62,7 +62,7 @@ public class PorQuincenaTest {
         String[][] casos = {{"", "Escribe un monto"}, {"1000001", "Máximo 1.000.000"}, {"0", "Debe ser mayor que cero"}};
         for (String[] caso : casos) {
             calcular(pantalla, caso[0], 2);
-            assertEquals(caso[1], Pantallas.error(pantalla, R.id.porQuincena_monto).toString());
+            assertEquals(caso[1], Pantallas.error(pantalla, R.id.porQuincena_monto));
             Dialog dialogo = Pantallas.dialogo(pantalla);
             assertEquals("Verifica tus datos", ((TextView) dialogo.findViewById(R.id.mensaje_titulo)).getText().toString());
             dialogo.dismiss();

@@ -100,8 +100,7 @@ public class ComprasTest {
         for (String[] caso : casos) {
             calcular(pantalla, caso[0], caso[1], caso[2]);
             for (int i = 0; i < CAMPOS.length; i++) {
-                CharSequence error = Pantallas.error(pantalla, CAMPOS[i]);
-                assertEquals(caso[3 + i], error == null ? null : error.toString());
+                assertEquals(caso[3 + i], Pantallas.error(pantalla, CAMPOS[i]));
             }
             Dialog dialogo = Pantallas.dialogo(pantalla);
             assertEquals("Verifica tus datos", ((TextView) dialogo.findViewById(R.id.mensaje_titulo)).getText().toString());

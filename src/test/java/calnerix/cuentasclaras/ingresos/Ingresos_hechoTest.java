@@ -115,7 +115,7 @@ public class Ingresos_hechoTest {
         for (String[] caso : casos) {
             llenar(form, campos, caso);
             form.findViewById(boton).performClick();
-            for (int i = 0; i < 3; i++) assertEquals(caso[i + 3], Objects.toString(Pantallas.error(form, campos[i]), null));
+            for (int i = 0; i < 3; i++) assertEquals(caso[i + 3], Pantallas.error(form, campos[i]));
             Dialog error = Pantallas.dialogo(form);
             assertEquals(tituloError + "|Revisa los campos marcados en rojo y corrígelos.",
                     texto(error, R.id.mensaje_titulo, R.id.mensaje_texto));
