@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -19,10 +20,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import calnerix.cuentasclaras.splash.HomeMenu;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Test helpers: the app's screens reached as a user reaches them, its dialogs and micc.db. */
@@ -69,6 +74,24 @@ public final class Pantallas {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
         return fragment == null || !fragment.isAdded() ? null : fragment.getDialog();
+    }
+
+    /** Closes the "Verifica tus datos" dialog that a failed Calcular shows. */
+    public static void cerrarVerificarDatos(AppCompatActivity activity) {
+        Dialog dialogo = dialogo(activity);
+        assertEquals("Verifica tus datos", ((TextView) dialogo.findViewById(R.id.mensaje_titulo)).getText().toString());
+        dialogo.dismiss();
+        esperar(100);
+    }
+
+    /** Taps the instructions button: the dialog shows the title given, not "Verifica tus datos". */
+    public static void muestraInstrucciones(AppCompatActivity activity, int idBoton, String titulo) {
+        activity.findViewById(idBoton).performClick();
+        Dialog instrucciones = dialogo(activity);
+        assertNull(instrucciones.findViewById(R.id.mensaje_titulo));
+        ArrayList<View> vistas = new ArrayList<>();
+        instrucciones.getWindow().getDecorView().findViewsWithText(vistas, titulo, View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(vistas.isEmpty());
     }
 
     /** Types the text into the field of a TextInputLayout. */

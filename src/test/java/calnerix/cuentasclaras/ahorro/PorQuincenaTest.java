@@ -1,9 +1,7 @@
 package calnerix.cuentasclaras.ahorro;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -11,15 +9,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-
 import calnerix.cuentasclaras.Pantallas;
 import calnerix.cuentasclaras.R;
 
 import static calnerix.cuentasclaras.Pantallas.texto;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class PorQuincenaTest {
@@ -63,19 +57,11 @@ public class PorQuincenaTest {
         for (String[] caso : casos) {
             calcular(pantalla, caso[0], 2);
             assertEquals(caso[1], Pantallas.error(pantalla, R.id.porQuincena_monto));
-            Dialog dialogo = Pantallas.dialogo(pantalla);
-            assertEquals("Verifica tus datos", ((TextView) dialogo.findViewById(R.id.mensaje_titulo)).getText().toString());
-            dialogo.dismiss();
-            Pantallas.esperar(100);
+            Pantallas.cerrarVerificarDatos(pantalla);
             assertEquals(View.GONE, pantalla.findViewById(R.id.porQuincena_resultado_quincenalYmensual).getVisibility());
         }
         // Tras el fallo, Instrucciones muestra sus instrucciones y no "Verifica tus datos".
-        pantalla.findViewById(R.id.boton2_quincenal).performClick();
-        Dialog instrucciones = Pantallas.dialogo(pantalla);
-        assertNull(instrucciones.findViewById(R.id.mensaje_titulo));
-        ArrayList<View> vistas = new ArrayList<>();
-        instrucciones.getWindow().getDecorView().findViewsWithText(vistas, "Ahorro por quincena", View.FIND_VIEWS_WITH_TEXT);
-        assertFalse(vistas.isEmpty());
+        Pantallas.muestraInstrucciones(pantalla, R.id.boton2_quincenal, "Ahorro por quincena");
     }
 
     @Test

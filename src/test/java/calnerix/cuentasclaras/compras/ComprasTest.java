@@ -1,9 +1,7 @@
 package calnerix.cuentasclaras.compras;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -11,14 +9,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-
 import calnerix.cuentasclaras.Pantallas;
 import calnerix.cuentasclaras.R;
 
 import static calnerix.cuentasclaras.Pantallas.texto;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,18 +97,10 @@ public class ComprasTest {
             for (int i = 0; i < CAMPOS.length; i++) {
                 assertEquals(caso[3 + i], Pantallas.error(pantalla, CAMPOS[i]));
             }
-            Dialog dialogo = Pantallas.dialogo(pantalla);
-            assertEquals("Verifica tus datos", ((TextView) dialogo.findViewById(R.id.mensaje_titulo)).getText().toString());
-            dialogo.dismiss();
-            Pantallas.esperar(100);
+            Pantallas.cerrarVerificarDatos(pantalla);
         }
         // Tras el fallo, Instrucciones muestra sus instrucciones y no "Verifica tus datos".
-        pantalla.findViewById(R.id.impuestos_boton_instrucciones).performClick();
-        Dialog instrucciones = Pantallas.dialogo(pantalla);
-        assertNull(instrucciones.findViewById(R.id.mensaje_titulo));
-        ArrayList<View> vistas = new ArrayList<>();
-        instrucciones.getWindow().getDecorView().findViewsWithText(vistas, "Compras con impuesto", View.FIND_VIEWS_WITH_TEXT);
-        assertFalse(vistas.isEmpty());
+        Pantallas.muestraInstrucciones(pantalla, R.id.impuestos_boton_instrucciones, "Compras con impuesto");
     }
 
     @Test
