@@ -37,6 +37,7 @@ public class Ahorros extends AppCompatActivity implements View.OnClickListener {
     private SQLiteDatabase miDB;
 
     private Anuncio anuncio;
+    private Handler hd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +45,7 @@ public class Ahorros extends AppCompatActivity implements View.OnClickListener {
         setContentView(R.layout.contenedor_principal);
 
         //Elementos necesarios para la construcción de las actividades que usan anuncios
-        Handler hd = new Handler(new Handler.Callback() {
+        hd = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
                 anuncio = new Anuncio(1);
@@ -137,6 +138,7 @@ public class Ahorros extends AppCompatActivity implements View.OnClickListener {
                     Intent csAndar = new Intent(this, PorCuentas_hecho.class);
                     startActivity(csAndar);
                 }
+                miCursor.close();
                 break;
             case R.id.ahorro_cardView_porQuincena:
             case R.id.ahorros_quincenal:
@@ -186,8 +188,11 @@ public class Ahorros extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
-        // The ad is released only if the delayed message has already created it.
+        // The ad is released only if the delayed message has already created it; a message still
+        // pending is dropped, so no ad is created after the screen is gone.
         if (anuncio != null) anuncio.destruir();
+        hd.removeCallbacksAndMessages(null);
+        miDB.close();
         super.onDestroy();
     }
 }

@@ -262,12 +262,12 @@ public class PorCuentas_editar extends AppCompatActivity implements View.OnClick
 
 
     /**
-     * Requires a non-empty salary of at most 1,000,000 after commas are removed. For example,
+     * Requires a numeric salary of at most 1,000,000 after commas are removed. For example,
      * "1,000,000" passes and "1,000,001" is rejected.
      */
     private boolean validarSalario(){
         String salarioInput = salario.getEditText().getText().toString().trim();
-        if( salarioInput.isEmpty()){
+        if( !salarioInput.replaceAll(",", "").matches("-?(\\d+\\.?\\d*|\\.\\d+)")){
             salario.setError(getString(R.string.error3));
             return false;
         }else {
@@ -338,7 +338,7 @@ public class PorCuentas_editar extends AppCompatActivity implements View.OnClick
         return true;
     }
     private boolean validarPorcentajeInv() {
-        String porInvInput = porcentaje_inv.getEditText().getText().toString();
+        String porInvInput = porcentaje_inv.getEditText().getText().toString().trim();
         if (porInvInput.isEmpty() ) {
             porcentaje_inv.setError(getString(R.string.porCuentasError1));
             return false;
@@ -351,7 +351,7 @@ public class PorCuentas_editar extends AppCompatActivity implements View.OnClick
         return true;
     }
     private boolean validarPorcentajeReg() {
-        String porRegInput = porcentaje_reg.getEditText().getText().toString();
+        String porRegInput = porcentaje_reg.getEditText().getText().toString().trim();
         if (porRegInput.isEmpty() ) {
             porcentaje_reg.setError(getString(R.string.porCuentasError1));
             return false;
@@ -364,7 +364,7 @@ public class PorCuentas_editar extends AppCompatActivity implements View.OnClick
         return true;
     }
     private boolean validarPorcentajeEmer() {
-        String porEmergInput = porcentaje_emer.getEditText().getText().toString();
+        String porEmergInput = porcentaje_emer.getEditText().getText().toString().trim();
         if (porEmergInput.isEmpty() ) {
             porcentaje_emer.setError(getString(R.string.porCuentasError1));
             return false;
@@ -531,5 +531,11 @@ public class PorCuentas_editar extends AppCompatActivity implements View.OnClick
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        miDB.close();
     }
 }

@@ -334,6 +334,7 @@ public class PorCuentas_hecho extends AppCompatActivity implements View.OnClickL
                 }
             }
         }
+        miCursor.close();
     }
 
     //Manejo de la flecha de la toolbar
@@ -348,5 +349,11 @@ public class PorCuentas_hecho extends AppCompatActivity implements View.OnClickL
         }
 
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        miDB.close();
     }
 }

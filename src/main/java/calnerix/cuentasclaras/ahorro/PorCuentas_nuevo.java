@@ -239,7 +239,7 @@ public class PorCuentas_nuevo extends AppCompatActivity implements View.OnClickL
     //Todas las verificaciones/validaciones
     private boolean validarSalario(){
         String salarioInput = salario.getEditText().getText().toString().trim(); //Obtener los datos ingresados y quitar los espacios en blanco
-        if (salarioInput.isEmpty()){ // Si esta vacío, entonces...
+        if (!salarioInput.replaceAll(",", "").matches("-?(\\d+\\.?\\d*|\\.\\d+)")){ // Si esta vacío o no es un número, entonces...
             salario.setError(getString(R.string.error3)); //Mostrar mensaje que se debe ingresar un salario
             return false;
         }else if (Float.parseFloat(salarioInput.replaceAll(",", "")) > 1000000f){
@@ -514,5 +514,11 @@ public class PorCuentas_nuevo extends AppCompatActivity implements View.OnClickL
             return true; //Para indicar que el evento ya se manejó
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        miDB.close();
     }
 }

@@ -210,7 +210,7 @@ public class PorInteres extends AppCompatActivity implements View.OnClickListene
                     instrucciones.show(getSupportFragmentManager(), "dialog");
                 } else {
                     // Parsing happens only after both validators pass, so parseFloat gets text
-                    // already checked as non-empty and in range.
+                    // already checked as a number and in range.
                     flotante_interes = Float.parseFloat(interes.getEditText().getText().toString().trim());
                     flotante_monto = Float.parseFloat(monto.getEditText().getText().toString().trim());
 
@@ -229,7 +229,7 @@ public class PorInteres extends AppCompatActivity implements View.OnClickListene
                                 public void onAnimationEnd(Animator animator) {
                                     // Scrolling waits until the fade-in ends, so it runs once the
                                     // panel is visible and laid out with a real height.
-                                    scrollView.smoothScrollTo(linearLayout.getScrollX(), linearLayout.getScrollY() + linearLayout.getHeight());
+                                    scrollView.smoothScrollTo(linearLayout.getScrollX(), linearLayout.getTop() + linearLayout.getHeight());
                                 }
                                 @Override
                                 public void onAnimationCancel(Animator animator) {
@@ -248,12 +248,12 @@ public class PorInteres extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * Rules for the rate: not empty, at most 7 characters after trimming, and greater than 0 but
+     * Rules for the rate: a number, at most 7 characters after trimming, and greater than 0 but
      * no more than 100. The first failing rule sets its error and returns false.
      */
     private boolean validarInteres(){
 
-        if (interes.getEditText().getText().toString().isEmpty()){
+        if (!interes.getEditText().getText().toString().trim().matches("-?(\\d+\\.?\\d*|\\.\\d+)")){
             interes.setError(getString(R.string.error10));
             return false;
         } else if (interes.getEditText().getText().toString().trim().length() > 7){ // error de capacidad
@@ -272,12 +272,12 @@ public class PorInteres extends AppCompatActivity implements View.OnClickListene
     }
 
     /**
-     * Rules for the amount: not empty, and greater than 0 but no more than 1,000,000. There is no
+     * Rules for the amount: a number, and greater than 0 but no more than 1,000,000. There is no
      * length limit here, unlike the rate.
      */
     private boolean validarMonto(){
 
-        if (monto.getEditText().getText().toString().isEmpty()){
+        if (!monto.getEditText().getText().toString().trim().matches("-?(\\d+\\.?\\d*|\\.\\d+)")){
             monto.setError(getString(R.string.error3));
             return false;
         } else if (Float.parseFloat(monto.getEditText().getText().toString().trim()) > 1000000f){ // error de capacidad
@@ -462,4 +462,9 @@ public class PorInteres extends AppCompatActivity implements View.OnClickListene
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        miDB.close();
+    }
 }

@@ -184,7 +184,7 @@ public class PorInteresCompuesto extends AppCompatActivity implements View.OnCli
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            scrollView.smoothScrollTo(linearLayoutR1.getScrollX(), linearLayoutR1.getScrollY() + linearLayoutR1.getHeight());    //desplazamiento suave hasta formulario de resultado, luego de haberse mostrado.
+                            scrollView.smoothScrollTo(linearLayoutR1.getScrollX(), linearLayoutR1.getTop() + linearLayoutR1.getHeight());    //desplazamiento suave hasta formulario de resultado, luego de haberse mostrado.
                         }
 
                         @Override
@@ -281,12 +281,12 @@ public class PorInteresCompuesto extends AppCompatActivity implements View.OnCli
 
     //Validacion de monto inicial.
     public boolean validarMonto() {
-        // The checks run in order, so a number is parsed only after the empty and length checks
+        // The checks run in order, so a number is parsed only after the number and length checks
         // pass. The amount must be greater than 0 and at most 1000000.
         boolean validar = false;
 
-        if (montoInicial.getEditText().getText().toString().isEmpty()) {
-            montoInicial.setError(getString(R.string.error3)); //Campo Vacio.
+        if (!montoInicial.getEditText().getText().toString().trim().matches("-?(\\d+\\.?\\d*|\\.\\d+)")) {
+            montoInicial.setError(getString(R.string.error3)); //Campo vacío o no numérico.
         } else if (montoInicial.getEditText().getText().toString().trim().length() > 7) {
             montoInicial.setError(getString(R.string.error11)); //Longitud máxima de 7 digitos
         } else if (Float.parseFloat(montoInicial.getEditText().getText().toString()) > 1000000) {
@@ -306,8 +306,8 @@ public class PorInteresCompuesto extends AppCompatActivity implements View.OnCli
         // 1000000, with at most 9 characters.
         boolean validar = false;
 
-        if (cMensual.getEditText().getText().toString().isEmpty()) {
-            cMensual.setError(getString(R.string.error3)); //Campo Vacio.
+        if (!cMensual.getEditText().getText().toString().trim().matches("-?(\\d+\\.?\\d*|\\.\\d+)")) {
+            cMensual.setError(getString(R.string.error3)); //Campo vacío o no numérico.
         } else if (cMensual.getEditText().getText().toString().trim().length() > 9) {
             cMensual.setError(getString(R.string.error4)); //Longitud máxima de 9 digitos.
         } else if(Float.parseFloat(cMensual.getEditText().getText().toString()) > 1000000) {
@@ -326,8 +326,8 @@ public class PorInteresCompuesto extends AppCompatActivity implements View.OnCli
         // Same rules as the monthly contribution: 0 to 1000000, with at most 9 characters.
         boolean validar = false;
 
-        if (cAnual.getEditText().getText().toString().isEmpty()) {
-            cAnual.setError(getString(R.string.error3)); //Campo Vacio.
+        if (!cAnual.getEditText().getText().toString().trim().matches("-?(\\d+\\.?\\d*|\\.\\d+)")) {
+            cAnual.setError(getString(R.string.error3)); //Campo vacío o no numérico.
         } else if (cAnual.getEditText().getText().toString().trim().length() > 9) {
             cAnual.setError(getString(R.string.error4)); //Longitud máxima de 9 digitos.
         } else if(Float.parseFloat(cAnual.getEditText().getText().toString()) > 1000000) {
@@ -348,8 +348,8 @@ public class PorInteresCompuesto extends AppCompatActivity implements View.OnCli
         // characters.
         Boolean validar = false;
 
-        if (interes.getEditText().getText().toString().isEmpty()) {
-            interes.setError(getString(R.string.error10)); //Campo Vacio.
+        if (!interes.getEditText().getText().toString().trim().matches("-?(\\d+\\.?\\d*|\\.\\d+)")) {
+            interes.setError(getString(R.string.error10)); //Campo vacío o no numérico.
         } else if (interes.getEditText().getText().toString().trim().length() > 7) {
             interes.setError(getString(R.string.error11)); //Longitud máxima de 7 digitos.
         } else if (Float.parseFloat(interes.getEditText().getText().toString().trim()) > 100) {
@@ -526,5 +526,11 @@ public class PorInteresCompuesto extends AppCompatActivity implements View.OnCli
         }else{
             return super.onOptionsItemSelected(item);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        miDB.close();
     }
 }

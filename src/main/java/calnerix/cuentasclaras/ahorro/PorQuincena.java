@@ -182,7 +182,7 @@ public class PorQuincena extends AppCompatActivity implements View.OnClickListen
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         //Hacer el sroll para bajar
-                        scrollView.smoothScrollTo(linearLayout_resultado.getScrollX(), linearLayout_resultado.getScrollY() + linearLayout_resultado.getHeight());
+                        scrollView.smoothScrollTo(linearLayout_resultado.getScrollX(), linearLayout_resultado.getTop() + linearLayout_resultado.getHeight());
                     }
 
                     @Override
@@ -201,10 +201,9 @@ public class PorQuincena extends AppCompatActivity implements View.OnClickListen
 
     //Este método es para validar el EditText del monto total
     public boolean validarMonto(){
-        // Order matters: the empty check runs first because Float.parseFloat throws on empty text.
-        // The accepted range is greater than 0 and at most 1,000,000. Text that is not a float
-        // throws NumberFormatException.
-        if(monto_total.getEditText().getText().toString().trim().isEmpty()){
+        // Order matters: the number check runs first because Float.parseFloat throws on empty or
+        // non-numeric text. The accepted range is greater than 0 and at most 1,000,000.
+        if(!monto_total.getEditText().getText().toString().trim().matches("-?(\\d+\\.?\\d*|\\.\\d+)")){
             monto_total.setError(getString(R.string.error3));
             return false;
         }
@@ -310,4 +309,10 @@ public class PorQuincena extends AppCompatActivity implements View.OnClickListen
                 return super.onOptionsItemSelected(item);
         }
     }//Métodos sobre flecha
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        miDB.close();
+    }
 }

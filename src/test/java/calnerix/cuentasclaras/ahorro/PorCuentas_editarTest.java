@@ -99,6 +99,15 @@ public class PorCuentas_editarTest {
         assertEquals(editar.getString(R.string.errorEditarTitulo1), texto(verificar, R.id.mensaje_titulo));
         assertEquals(editar.getString(R.string.error9), Pantallas.error(editar, PORCENTAJES[6]));
         verificar.dismiss();
+        // Solo espacios en un porcentaje, o un punto solo en el salario, marcan su error.
+        llenar(editar, R.id.porCuentas_salario_editar, PORCENTAJES, "1500", "50", "10", "15", "5", " ", " ", " ");
+        aceptar(editar).dismiss();
+        for (int i = 4; i < 7; i++) {
+            assertEquals(editar.getString(R.string.porCuentasError1), Pantallas.error(editar, PORCENTAJES[i]));
+        }
+        llenar(editar, R.id.porCuentas_salario_editar, PORCENTAJES, ".", "50", "10", "15", "5", "10", "5", "5");
+        aceptar(editar).dismiss();
+        assertEquals(editar.getString(R.string.error3), Pantallas.error(editar, R.id.porCuentas_salario_editar));
         assertEquals(antes, filas());
 
         editar.findViewById(R.id.porCuentas_boton_cancelar_editar).performClick();

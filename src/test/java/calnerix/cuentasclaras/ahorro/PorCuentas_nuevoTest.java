@@ -78,6 +78,7 @@ public class PorCuentas_nuevoTest {
         // campo, texto que se escribe en él y error que debe mostrar
         Object[][] casos = {
                 {R.id.porCuentas_salario, "", R.string.error3},
+                {R.id.porCuentas_salario, ".", R.string.error3},
                 {R.id.porCuentas_salario, "1000001", R.string.error13},
                 {R.id.porCuentas_lujos_porcentaje, "", R.string.porCuentasError1},
                 {R.id.porCuentas_emergencias_porcentaje, "5.5", R.string.error9},

@@ -76,6 +76,7 @@ public class PorInteresCompuestoTest {
         // Valores de monto, aporte mensual, aporte anual y tasa, y luego el error de cada uno.
         String[][] casos = {
                 {"", "", "", "", "Escribe un monto", "Escribe un monto", "Escribe un monto", "Escribe la tasa de interés"},
+                {".", "-", " ", ".", "Escribe un monto", "Escribe un monto", "Escribe un monto", "Escribe la tasa de interés"},
                 {"12345678", "1234567890", "1000001", "12345678",
                         "Máximo 7 dígitos", "El monto es demasiado grande", "Máximo 1.000.000", "Máximo 7 dígitos"},
                 {"1000001", "0", "1234567890", "101", "Máximo 1.000.000", null, "El monto es demasiado grande", "No puede pasar del 100%"},

@@ -61,6 +61,7 @@ public class PorInteresTest {
         // Con | se revisan los dos campos en el mismo toque.
         String[][] casos = {
                 {"", "", "Escribe un monto", "Escribe la tasa de interés"},
+                {".", " ", "Escribe un monto", "Escribe la tasa de interés"},
                 {"1000001", "12345678", "Máximo 1.000.000", "Máximo 7 dígitos"},
                 {"0", "101", "Debe ser mayor que cero", "No puede pasar del 100%"},
                 {"1000000", "0", null, "Debe ser mayor que cero"}};

@@ -53,7 +53,7 @@ public class PorQuincenaTest {
     @Test
     public void montoFueraDeReglaMuestraSuErrorVerificarDatosYLuegoLasInstrucciones() {
         PorQuincena pantalla = abrir();
-        String[][] casos = {{"", "Escribe un monto"}, {"1000001", "Máximo 1.000.000"}, {"0", "Debe ser mayor que cero"}};
+        String[][] casos = {{"", "Escribe un monto"}, {".", "Escribe un monto"}, {"1000001", "Máximo 1.000.000"}, {"0", "Debe ser mayor que cero"}};
         for (String[] caso : casos) {
             calcular(pantalla, caso[0], 2);
             assertEquals(caso[1], Pantallas.error(pantalla, R.id.porQuincena_monto));
