@@ -219,12 +219,12 @@ public class Gastos_editar extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * The amount must be non-empty, not above 1,000,000 and not exactly 0. Exactly 1,000,000 and
-     * negative values pass. Commas are removed before parsing, so "1,000,001" is rejected. Text
-     * that Float.parseFloat cannot read throws NumberFormatException out of this method.
+     * The amount must be a number (empty text or a lone "." is not), not above 1,000,000 and not
+     * exactly 0. Exactly 1,000,000 and negative values pass. Commas are removed before the checks,
+     * so "1,000,001" is rejected.
      */
     public boolean validarMonto() {
-        if (monto.getEditText().getText().toString().trim().isEmpty()) {
+        if (!monto.getEditText().getText().toString().trim().replaceAll(",","").matches("-?(\\d+\\.?\\d*|\\.\\d+)")) {
             monto.setError(getString(R.string.error3));
             return false;
         }else if (Float.parseFloat(monto.getEditText().getText().toString().trim().replaceAll(",",""))>1000000) {

@@ -143,7 +143,7 @@ public class Gastos_nuevo extends AppCompatActivity implements View.OnClickListe
         String Sti = tituloO.getEditText().getText().toString().trim();
         int Spi = spinner.getSelectedItemPosition();
         // Commas are stripped before parsing, e.g. "1,250.5" becomes 1250.5. validarMonto has
-        // already rejected empty text.
+        // already rejected text that is not a number.
         Float Mi = Float.parseFloat(monto.getEditText().getText().toString().trim().replaceAll(",", ""));
         String Sdi = descripcion.getEditText().getText().toString().trim();
         Random random = new Random();
@@ -190,11 +190,11 @@ public class Gastos_nuevo extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * After removing commas, the amount must be non-empty, at most 1,000,000 and not 0; negative
-     * values pass. Unparseable text throws NumberFormatException.
+     * After removing commas, the amount must be a number (empty text or a lone "." is not), at
+     * most 1,000,000 and not 0; negative values pass.
      */
     public boolean validarMonto() {
-        if (monto.getEditText().getText().toString().trim().isEmpty()) {
+        if (!monto.getEditText().getText().toString().trim().replaceAll(",","").matches("-?(\\d+\\.?\\d*|\\.\\d+)")) {
             monto.setError(getString(R.string.error3));
             return false;
         } else if (Float.parseFloat(monto.getEditText().getText().toString().trim().replaceAll(",",""))>1000000) {

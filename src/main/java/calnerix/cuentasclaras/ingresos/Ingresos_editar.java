@@ -265,12 +265,12 @@ public class Ingresos_editar extends AppCompatActivity implements View.OnClickLi
     }
 
     // Validar los datos ingresados
-    // Si está vacío notificar
+    // Si está vacío o no es un número (como ".") notificar
     // Si es mayor a 1 millón
     // Si es igual a 0
     // Si no hay errores entonces retornar "true" y enviar que no hay error
     public boolean validarMonto(){
-        if(monto.getEditText().getText().toString().trim().isEmpty()){
+        if(!monto.getEditText().getText().toString().trim().replaceAll(",","").matches("-?(\\d+\\.?\\d*|\\.\\d+)")){
             monto.setError(getString(R.string.error3));
             return false;
         }

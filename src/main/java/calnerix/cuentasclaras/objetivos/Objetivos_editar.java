@@ -370,7 +370,7 @@ public class Objetivos_editar extends AppCompatActivity implements DatePickerDia
 
     public boolean validarMontoFinal() {
         String cMonto = monto_final.getEditText().getText().toString().trim().replaceAll(",","");
-        if (cMonto.isEmpty()) {
+        if (!cMonto.matches("-?(\\d+\\.?\\d*|\\.\\d+)")) {
             monto_final.setError(getString(R.string.error3));
             return false;
         }else if(Float.parseFloat(cMonto)>1000000){
@@ -387,7 +387,7 @@ public class Objetivos_editar extends AppCompatActivity implements DatePickerDia
 
     public boolean validarMontoInicial() {
         String cMonto = monto_inicial.getEditText().getText().toString().trim().replaceAll(",","");
-        if (cMonto.isEmpty()) {
+        if (!cMonto.matches("-?(\\d+\\.?\\d*|\\.\\d+)")) {
             monto_inicial.setError(getString(R.string.error3));
             return false;
         }else if(Float.parseFloat(cMonto)>1000000){

@@ -269,9 +269,9 @@ public class Objetivos_nuevo extends AppCompatActivity implements DatePickerDial
 
     public boolean validarMontoFinal(){
         // Commas are stripped before parsing, so "1,500" counts as 1500. An amount is rejected if
-        // it is empty, above 1,000,000, or exactly zero.
+        // it is not a number (empty or a lone "."), above 1,000,000, or exactly zero.
         String texto = monto_final.getEditText().getText().toString().trim().replaceAll(",","");
-        if(texto.isEmpty()){
+        if(!texto.matches("-?(\\d+\\.?\\d*|\\.\\d+)")){
             monto_final.setError(getString(R.string.error3));
             return false;
         }
@@ -303,7 +303,7 @@ public class Objetivos_nuevo extends AppCompatActivity implements DatePickerDial
     public boolean validarMontoInicial(){
         // Same rules as the final amount, except that zero is accepted.
         String texto = monto_inicial.getEditText().getText().toString().trim().replaceAll(",","");
-        if(texto.isEmpty()){
+        if(!texto.matches("-?(\\d+\\.?\\d*|\\.\\d+)")){
             monto_inicial.setError(getString(R.string.error3));
             return false;
         }

@@ -59,7 +59,8 @@ public class Gastos_editarTest {
         rechaza(editor, new int[]{R.id.deuda_editar_titulo, R.id.deuda_editar_monto, R.id.deuda_editar_descripcion},
                 R.id.deuda_editar_boton_aceptar, "No se pudo editar", "deudas",
                 new String[]{"", "0", "d".repeat(126), "Escribe un título", "El monto no puede ser cero", "Máximo 125 caracteres"},
-                new String[]{"x".repeat(21), "1000001", "", "Máximo 20 caracteres", "Máximo 1.000.000", "Escribe una descripción"});
+                new String[]{"x".repeat(21), "1000001", "", "Máximo 20 caracteres", "Máximo 1.000.000", "Escribe una descripción"},
+                new String[]{"Comida", ".", "Mercado", null, "Escribe un monto", null});
         assertEquals(Gastos_hecho.class, Pantallas.tocar(editor, R.id.deuda_editar_boton_cancelar).getClass());
         assertTrue(editor.isFinishing());
     }

@@ -41,7 +41,8 @@ public class Gastos_nuevoTest {
         rechaza(form, CAMPOS, R.id.deuda_nuevo_boton_añadir, "Verifica tu gasto", "deudas",
                 new String[]{" ", "", "", "Escribe un título", "Escribe un monto", "Escribe una descripción"},
                 new String[]{"x".repeat(21), "0", "d".repeat(126), "Máximo 20 caracteres", "El monto no puede ser cero", "Máximo 125 caracteres"},
-                new String[]{"Alquiler", "1,000,001", "Casa", null, "El monto es demasiado grande", null});
+                new String[]{"Alquiler", "1,000,001", "Casa", null, "El monto es demasiado grande", null},
+                new String[]{"Alquiler", ".", "Casa", null, "Escribe un monto", null});
     }
 
     @Test

@@ -59,7 +59,8 @@ public class Ingresos_editarTest {
         rechaza(editor, new int[]{R.id.ingreso_editar_titulo, R.id.ingreso_editar_monto, R.id.ingreso_editar_descripcion},
                 R.id.ingreso_editar_boton_aceptar, "No se pudo editar", "ingresos",
                 new String[]{"", "0", "d".repeat(126), "Escribe un título", "El monto no puede ser cero", "Máximo 125 caracteres"},
-                new String[]{"x".repeat(21), "1000001", "", "Máximo 20 caracteres", "Máximo 1.000.000", "Escribe una descripción"});
+                new String[]{"x".repeat(21), "1000001", "", "Máximo 20 caracteres", "Máximo 1.000.000", "Escribe una descripción"},
+                new String[]{"Renta", ".", "Cuarto", null, "Escribe un monto", null});
         assertEquals(Ingresos_hecho.class, Pantallas.tocar(editor, R.id.ingreso_editar_boton_cancelar).getClass());
         assertTrue(editor.isFinishing());
     }

@@ -41,7 +41,8 @@ public class Ingresos_nuevoTest {
         rechaza(form, CAMPOS, R.id.ingreso_nuevo_boton_añadir, "Verifica tu ingreso", "ingresos",
                 new String[]{"", "", " ", "Escribe un título", "Escribe un monto", "Escribe una descripción"},
                 new String[]{"x".repeat(21), "0", "d".repeat(126), "Máximo 20 caracteres", "El monto no puede ser cero", "Máximo 125 caracteres"},
-                new String[]{"Sueldo", "1,000,001", "Pago", null, "Máximo 1.000.000", null});
+                new String[]{"Sueldo", "1,000,001", "Pago", null, "Máximo 1.000.000", null},
+                new String[]{"Sueldo", ".", "Pago", null, "Escribe un monto", null});
     }
 
     @Test

@@ -16,6 +16,7 @@ import static calnerix.cuentasclaras.objetivos.Objetivos_nuevoTest.dialogo;
 import static calnerix.cuentasclaras.objetivos.Objetivos_nuevoTest.elegirFecha;
 import static calnerix.cuentasclaras.objetivos.Objetivos_nuevoTest.objetivos;
 import static calnerix.cuentasclaras.objetivos.Objetivos_nuevoTest.texto;
+import static calnerix.cuentasclaras.objetivos.Objetivos_nuevoTest.tituloDialogo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +88,12 @@ public class Objetivos_editarTest {
         Objetivos_editar editar = abrirEditar();
         String antes = objetivos();
         Pantallas.escribir(editar, R.id.objetivos_editar_titulo1, "Casa nueva");
+        Pantallas.escribir(editar, R.id.objetivos_editar_montoInicial1, ".");
+        Pantallas.escribir(editar, R.id.objetivos_editar_montoFinal1, ".");
+        editar.findViewById(R.id.objetivos_editar_boton_aceptar).performClick();
+        assertEquals("No se pudo editar", tituloDialogo(editar, R.id.mensaje_titulo));
+        assertEquals("Escribe un monto|Escribe un monto", Pantallas.error(editar, R.id.objetivos_editar_montoInicial1)
+                + "|" + Pantallas.error(editar, R.id.objetivos_editar_montoFinal1));
         Objetivos_hecho lista = Pantallas.tocar(editar, R.id.objetivos_editar_boton_cancelar);
         assertTrue(editar.isFinishing());
         assertEquals("Casa", texto(lista.getWindow().getDecorView(), R.id.objetivo_titulo_2));

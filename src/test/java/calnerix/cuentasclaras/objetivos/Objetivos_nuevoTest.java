@@ -114,6 +114,12 @@ public class Objetivos_nuevoTest {
         assertEquals("Verifica tu objetivo", tituloDialogo(nuevo, R.id.mensaje_titulo));
         assertEquals("Escribe un título", Pantallas.error(nuevo, R.id.objetivos_nuevo_titulo1));
         assertEquals("El monto no puede ser cero", Pantallas.error(nuevo, R.id.objetivos_nuevo_montoFinal1));
+        Pantallas.escribir(nuevo, R.id.objetivos_nuevo_inicial1, ".");
+        Pantallas.escribir(nuevo, R.id.objetivos_nuevo_montoFinal1, ".");
+        añadir.performClick();
+        assertEquals("Verifica tu objetivo", tituloDialogo(nuevo, R.id.mensaje_titulo));
+        assertEquals("Escribe un monto|Escribe un monto", Pantallas.error(nuevo, R.id.objetivos_nuevo_inicial1)
+                + "|" + Pantallas.error(nuevo, R.id.objetivos_nuevo_montoFinal1));
 
         Pantallas.escribir(nuevo, R.id.objetivos_nuevo_titulo1, "Moto");
         Pantallas.escribir(nuevo, R.id.objetivos_nuevo_inicial1, "1,500");
