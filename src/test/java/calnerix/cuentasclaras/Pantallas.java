@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Locale;
+import java.util.function.Supplier;
 
 import calnerix.cuentasclaras.splash.HomeMenu;
 
@@ -61,6 +63,17 @@ public final class Pantallas {
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Opens a screen while the default locale is es-ES, whose decimal separator is a comma. */
+    public static <T> T conComaDecimal(Supplier<T> abrir) {
+        Locale antes = Locale.getDefault();
+        Locale.setDefault(new Locale("es", "ES"));
+        try {
+            return abrir.get();
+        } finally {
+            Locale.setDefault(antes);
         }
     }
 

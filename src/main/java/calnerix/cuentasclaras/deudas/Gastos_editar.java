@@ -23,6 +23,8 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import calnerix.cuentasclaras.R;
 import calnerix.cuentasclaras.anuncios.Anuncio;
@@ -160,8 +162,9 @@ public class Gastos_editar extends AppCompatActivity implements View.OnClickList
      */
     public void pasarDatosAEditar() {
         miCursor = miDB.rawQuery("select * from deudas", null);
-        // Always two decimals with no grouping, e.g. 1500.5 shows as "1500.50".
-        DecimalFormat formato = new DecimalFormat("0.00");
+        // Always two decimals with no grouping and a "." in any locale, as edicion reads it back,
+        // e.g. 1500.5 shows as "1500.50".
+        DecimalFormat formato = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         while (miCursor.moveToNext()) {
             if (miCursor.getInt(4) == id_para_eliminar_y_para_editar) {
                 tituloO.getEditText().setText(miCursor.getString(0));

@@ -23,6 +23,8 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import calnerix.cuentasclaras.R;
 import calnerix.cuentasclaras.anuncios.Anuncio;
@@ -193,8 +195,9 @@ public class Ingresos_editar extends AppCompatActivity implements View.OnClickLi
     public void pasarDatosAEditar(){
 
         miCursor = miDB.rawQuery("select * from ingresos", null);
-        // Variable para formatear a dos decimales el monto.
-        DecimalFormat formateador = new DecimalFormat("0.00");
+        // Variable para formatear a dos decimales el monto, con "." en cualquier idioma porque
+        // edicion() lo vuelve a leer.
+        DecimalFormat formateador = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
         // Recorrer base de datos
         while(miCursor.moveToNext()){

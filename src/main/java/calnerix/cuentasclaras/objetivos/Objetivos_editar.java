@@ -25,8 +25,10 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import calnerix.cuentasclaras.R;
 import calnerix.cuentasclaras.anuncios.Anuncio;
@@ -265,14 +267,15 @@ public class Objetivos_editar extends AppCompatActivity implements DatePickerDia
     public void pasarDatosAEditar(){
         //obtenemos todas las filas de nuestra tabla
         miCursor = miDB.rawQuery("select * from objetivos", null);
-        DecimalFormat formateador = new DecimalFormat("0.00");
+        DecimalFormat formateador = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         //recorremos todas las filas en busquede del ID en la base de datos
         while (miCursor.moveToNext()) {
             //si se encontro el ID recibido en el intent
             if (miCursor.getInt(6) == id_para_eliminar_y_para_editar) {
                 //cargamos los datos correspondientes al objetivo seleccionado sobre los EditText
                 tituloO.getEditText().setText(miCursor.getString(0));
-                // Amounts are shown with two decimals, e.g. 1500.5 becomes "1500.50".
+                // Amounts are shown with two decimals and a "." in any locale, as edicion reads
+                // them back, e.g. 1500.5 becomes "1500.50".
                 monto_inicial.getEditText().setText(formateador.format(miCursor.getFloat(2))+"");
                 monto_final.getEditText().setText(formateador.format(miCursor.getFloat(3))+"");
                 fechaInicial.setText(miCursor.getString(4));

@@ -26,7 +26,7 @@ public class Gastos_editarTest {
 
     @Test
     public void editaElGastoElegidoYVuelveALaLista() {
-        Gastos_editar editor = editor(R.id.deuda_editar2);
+        Gastos_editar editor = Pantallas.conComaDecimal(() -> editor(R.id.deuda_editar2));
         Spinner plazo = editor.findViewById(R.id.deudas_editar_Spinner);
         assertEquals("Alquiler|1500.50|Casa|2", texto(editor, R.id.deuda_editar_titulo,
                 R.id.deuda_editar_monto, R.id.deuda_editar_descripcion) + "|" + plazo.getSelectedItemPosition());

@@ -26,7 +26,7 @@ public class Ingresos_editarTest {
 
     @Test
     public void editaElIngresoElegidoYVuelveALaLista() {
-        Ingresos_editar editor = editor(R.id.ingreso_editar2);
+        Ingresos_editar editor = Pantallas.conComaDecimal(() -> editor(R.id.ingreso_editar2));
         Spinner plazo = editor.findViewById(R.id.ingresos_editar_Spinner);
         assertEquals("Sueldo|1500.50|Trabajo|2", texto(editor, R.id.ingreso_editar_titulo,
                 R.id.ingreso_editar_monto, R.id.ingreso_editar_descripcion) + "|" + plazo.getSelectedItemPosition());

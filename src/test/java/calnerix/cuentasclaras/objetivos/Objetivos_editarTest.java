@@ -40,7 +40,7 @@ public class Objetivos_editarTest {
 
     @Test
     public void abreConLosDatosDelObjetivoYGuardaLaEdicion() {
-        Objetivos_editar editar = abrirEditar();
+        Objetivos_editar editar = Pantallas.conComaDecimal(Objetivos_editarTest::abrirEditar);
         View pantalla = editar.getWindow().getDecorView();
         Spinner iconos = editar.findViewById(R.id.objetivos_editar_Spinner);
         assertEquals("Casa 100.00 1000.00 01/01/2024 31/12/2030 2", campo(editar, R.id.objetivos_editar_titulo1)
