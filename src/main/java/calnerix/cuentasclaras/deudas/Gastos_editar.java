@@ -194,6 +194,7 @@ public class Gastos_editar extends AppCompatActivity implements View.OnClickList
      */
     public void edicion() {
         miCursor = miDB.rawQuery("select * from deudas", null);
+        miCursor.close();
         ContentValues cv = new ContentValues();
         cv.put("titulo", tituloO.getEditText().getText().toString().trim());
         cv.put("plazo", spinner.getSelectedItemPosition());
@@ -292,5 +293,11 @@ public class Gastos_editar extends AppCompatActivity implements View.OnClickList
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        miDB.close();
     }
 }

@@ -279,6 +279,7 @@ public class Gastos_hecho extends AppCompatActivity implements View.OnClickListe
             layout_vacio.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);
             layout_conDeudas.setVisibility(View.VISIBLE);
+            miCursor.close();
             crearVista();
             // Ten is the number of slots in the layout. crearVista also hides the button when it
             // fills the tenth slot, which covers tables with more than ten rows.
@@ -735,5 +736,11 @@ public class Gastos_hecho extends AppCompatActivity implements View.OnClickListe
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        miDB.close();
     }
 }

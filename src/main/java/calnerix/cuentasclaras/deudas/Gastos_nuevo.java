@@ -259,4 +259,10 @@ public class Gastos_nuevo extends AppCompatActivity implements View.OnClickListe
         }
         return super.onOptionsItemSelected(item);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        miDB.close();
+    }
 }

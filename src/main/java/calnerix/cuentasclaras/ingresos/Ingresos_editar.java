@@ -234,6 +234,7 @@ public class Ingresos_editar extends AppCompatActivity implements View.OnClickLi
     */
     public void edicion(){
         miCursor = miDB.rawQuery("select * from ingresos", null);
+        miCursor.close();
 
         ContentValues editarValores = new ContentValues();
         editarValores.put("titulo", tituloO.getEditText().getText().toString().trim());
@@ -349,5 +350,11 @@ public class Ingresos_editar extends AppCompatActivity implements View.OnClickLi
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        miDB.close();
     }
 }

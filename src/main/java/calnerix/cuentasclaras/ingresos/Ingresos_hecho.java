@@ -241,6 +241,7 @@ public class Ingresos_hecho extends AppCompatActivity implements View.OnClickLis
             layout_vacio.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);
             layout_conIngresos.setVisibility(View.VISIBLE);
+            miCursor.close();
             // crearVista runs its own query on miCursor, so the close below applies to the cursor
             // it left there.
             crearVista();
@@ -665,6 +666,12 @@ public class Ingresos_hecho extends AppCompatActivity implements View.OnClickLis
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        miDB.close();
     }
 
 }

@@ -295,4 +295,10 @@ public class Ingresos_nuevo extends AppCompatActivity implements View.OnClickLis
         }
         return super.onOptionsItemSelected(item);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        miDB.close();
+    }
 }

@@ -480,4 +480,10 @@ public class Objetivos_editar extends AppCompatActivity implements DatePickerDia
         }
         return super.onOptionsItemSelected(item);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        miDB.close();
+    }
 }

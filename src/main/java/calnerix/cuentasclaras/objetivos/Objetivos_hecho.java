@@ -454,6 +454,7 @@ public class Objetivos_hecho extends AppCompatActivity implements View.OnClickLi
             layout_vacio.setVisibility(View.GONE);
             scrollView.setVisibility(View.VISIBLE);
             layout_conObjetivos.setVisibility(View.VISIBLE);
+            miCursor.close();
             crearVista();
 
             // Ten rows fill every slot, so the add button is hidden.
@@ -461,6 +462,7 @@ public class Objetivos_hecho extends AppCompatActivity implements View.OnClickLi
                 boton_flotante.setVisibility(View.GONE);
             }
         }
+        miCursor.close();
 
     }
 
@@ -1271,6 +1273,12 @@ public class Objetivos_hecho extends AppCompatActivity implements View.OnClickLi
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        miDB.close();
     }
 
 }

@@ -379,4 +379,10 @@ public class Objetivos_nuevo extends AppCompatActivity implements DatePickerDial
         }
         return super.onOptionsItemSelected(item);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        miDB.close();
+    }
 }
