@@ -23,6 +23,8 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import calnerix.cuentasclaras.R;
 import calnerix.cuentasclaras.anuncios.Anuncio;
@@ -160,8 +162,9 @@ public class Gastos_editar extends AppCompatActivity implements View.OnClickList
      */
     public void pasarDatosAEditar() {
         miCursor = miDB.rawQuery("select * from deudas", null);
-        // Always two decimals with no grouping, e.g. 1500.5 shows as "1500.50".
-        DecimalFormat formato = new DecimalFormat("0.00");
+        // Always two decimals with no grouping and a "." in any locale, as edicion reads it back,
+        // e.g. 1500.5 shows as "1500.50".
+        DecimalFormat formato = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         while (miCursor.moveToNext()) {
             if (miCursor.getInt(4) == id_para_eliminar_y_para_editar) {
                 tituloO.getEditText().setText(miCursor.getString(0));
@@ -191,6 +194,7 @@ public class Gastos_editar extends AppCompatActivity implements View.OnClickList
      */
     public void edicion() {
         miCursor = miDB.rawQuery("select * from deudas", null);
+        miCursor.close();
         ContentValues cv = new ContentValues();
         cv.put("titulo", tituloO.getEditText().getText().toString().trim());
         cv.put("plazo", spinner.getSelectedItemPosition());
@@ -219,12 +223,12 @@ public class Gastos_editar extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * The amount must be non-empty, not above 1,000,000 and not exactly 0. Exactly 1,000,000 and
-     * negative values pass. Commas are removed before parsing, so "1,000,001" is rejected. Text
-     * that Float.parseFloat cannot read throws NumberFormatException out of this method.
+     * The amount must be a number (empty text or a lone "." is not), not above 1,000,000 and not
+     * exactly 0. Exactly 1,000,000 and negative values pass. Commas are removed before the checks,
+     * so "1,000,001" is rejected.
      */
     public boolean validarMonto() {
-        if (monto.getEditText().getText().toString().trim().isEmpty()) {
+        if (!monto.getEditText().getText().toString().trim().replaceAll(",","").matches("-?(\\d+\\.?\\d*|\\.\\d+)")) {
             monto.setError(getString(R.string.error3));
             return false;
         }else if (Float.parseFloat(monto.getEditText().getText().toString().trim().replaceAll(",",""))>1000000) {
@@ -289,5 +293,11 @@ public class Gastos_editar extends AppCompatActivity implements View.OnClickList
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        miDB.close();
     }
 }

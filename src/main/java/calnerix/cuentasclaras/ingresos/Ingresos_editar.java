@@ -23,6 +23,8 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import calnerix.cuentasclaras.R;
 import calnerix.cuentasclaras.anuncios.Anuncio;
@@ -193,8 +195,9 @@ public class Ingresos_editar extends AppCompatActivity implements View.OnClickLi
     public void pasarDatosAEditar(){
 
         miCursor = miDB.rawQuery("select * from ingresos", null);
-        // Variable para formatear a dos decimales el monto.
-        DecimalFormat formateador = new DecimalFormat("0.00");
+        // Variable para formatear a dos decimales el monto, con "." en cualquier idioma porque
+        // edicion() lo vuelve a leer.
+        DecimalFormat formateador = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
         // Recorrer base de datos
         while(miCursor.moveToNext()){
@@ -231,6 +234,7 @@ public class Ingresos_editar extends AppCompatActivity implements View.OnClickLi
     */
     public void edicion(){
         miCursor = miDB.rawQuery("select * from ingresos", null);
+        miCursor.close();
 
         ContentValues editarValores = new ContentValues();
         editarValores.put("titulo", tituloO.getEditText().getText().toString().trim());
@@ -265,12 +269,12 @@ public class Ingresos_editar extends AppCompatActivity implements View.OnClickLi
     }
 
     // Validar los datos ingresados
-    // Si está vacío notificar
+    // Si está vacío o no es un número (como ".") notificar
     // Si es mayor a 1 millón
     // Si es igual a 0
     // Si no hay errores entonces retornar "true" y enviar que no hay error
     public boolean validarMonto(){
-        if(monto.getEditText().getText().toString().trim().isEmpty()){
+        if(!monto.getEditText().getText().toString().trim().replaceAll(",","").matches("-?(\\d+\\.?\\d*|\\.\\d+)")){
             monto.setError(getString(R.string.error3));
             return false;
         }
@@ -346,5 +350,11 @@ public class Ingresos_editar extends AppCompatActivity implements View.OnClickLi
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        miDB.close();
     }
 }
