@@ -31,6 +31,13 @@ public class Instrucciones extends DialogFragment {
     private AsyncResponse_Calificar colgate = null;
 
     /**
+     * Used by the system to recreate the dialog, for example after rotation; onCreate then
+     * restores the fields saved by onSaveInstanceState.
+     */
+    public Instrucciones() {
+    }
+
+    /**
      * Sets only layout and tipo, which is enough for tipo 1. Title and text stay null.
      */
     public Instrucciones(int layout, int tipo) {
@@ -68,6 +75,36 @@ public class Instrucciones extends DialogFragment {
         this.layout = layout;
         this.tipo = tipo;
         this.colgate = colgate;
+    }
+
+    /**
+     * The listeners can't be saved: every caller passes its own activity, so a recreated dialog
+     * takes them from the new activity.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            layout = savedInstanceState.getInt("layout");
+            tipo = savedInstanceState.getInt("tipo");
+            imagen3 = savedInstanceState.getInt("imagen3");
+            titulo = savedInstanceState.getString("titulo");
+            texto = savedInstanceState.getString("texto");
+            intent = savedInstanceState.getParcelable("intent");
+            if (getActivity() instanceof AsyncResponse_Objetivos) delegate = (AsyncResponse_Objetivos) getActivity();
+            if (getActivity() instanceof AsyncResponse_Calificar) colgate = (AsyncResponse_Calificar) getActivity();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("layout", layout);
+        outState.putInt("tipo", tipo);
+        outState.putInt("imagen3", imagen3);
+        outState.putString("titulo", titulo);
+        outState.putString("texto", texto);
+        outState.putParcelable("intent", intent);
     }
 
     /**

@@ -7,7 +7,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import calnerix.cuentasclaras.Pantallas;
 import calnerix.cuentasclaras.R;
@@ -64,5 +66,17 @@ public class InstruccionesTest {
         dialogo.findViewById(R.id.mensaje2_boton).performClick();
         assertEquals(MiBolsillo.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         assertTrue(menu.isFinishing());
+    }
+
+    @Test
+    public void alRecrearLaPantallaElDialogoVuelveConSusTextosYSusBotones() {
+        ActivityController<HomeMenu> menu = Robolectric.buildActivity(HomeMenu.class).setup();
+        mostrar(menu.get(), new Instrucciones(R.layout.dialog_verificar_datos, 2, null, 0, "Título", "Texto"));
+        Dialog dialogo = Pantallas.dialogo(menu.recreate().get());
+        assertEquals("Texto", ((TextView) dialogo.findViewById(R.id.mensaje_texto)).getText().toString());
+        dialogo.dismiss();
+        mostrar(menu.get(), new Instrucciones(menu.get(), R.layout.dialog_calificanos, 5));
+        Pantallas.dialogo(menu.recreate().get()).findViewById(R.id.calificanos_boton_masTarde).performClick();
+        assertNull(Pantallas.dialogo(menu.get()));
     }
 }
