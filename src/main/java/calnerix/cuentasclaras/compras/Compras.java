@@ -25,6 +25,8 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import calnerix.cuentasclaras.R;
 import calnerix.cuentasclaras.anuncios.Anuncio;
@@ -139,7 +141,7 @@ public class Compras extends AppCompatActivity implements View.OnClickListener {
     //Recibe: el texto y el TextInputLayout
     public void mostrarFormato(String valor, TextInputLayout monto){
         //Le carga el formato
-        DecimalFormat formateador=new DecimalFormat("#,###,###,###,###.##");
+        DecimalFormat formateador=new DecimalFormat("#,###,###,###,###.##", new DecimalFormatSymbols(Locale.US));
 
         //Verificar: si está vacío que no se coloque nada
         if(!valor.isEmpty()){
@@ -162,8 +164,8 @@ public class Compras extends AppCompatActivity implements View.OnClickListener {
                         valor = enteros + decimal;
 
                         // Commas from earlier formatting are removed before parsing: "1,234" typed
-                        // on to "1,2345" parses as 12345 and shows as "12,345". Separators follow
-                        // the device locale.
+                        // on to "1,2345" parses as 12345 and shows as "12,345". Separators are
+                        // always "," and "." on any device locale, as this parse expects.
                         doble = formateador.format(Double.parseDouble(valor.replaceAll(",", "")));
                         //Agregar a la vista
                         monto.getEditText().setText(doble);
@@ -188,7 +190,7 @@ public class Compras extends AppCompatActivity implements View.OnClickListener {
         // Commas are stripped before parsing because the field may hold grouped text from
         // mostrarFormato. The accepted range is greater than 0 and at most 1,000,000.
         String valor= monto1.getEditText().getText().toString().trim();
-        if (valor.isEmpty()){
+        if (!valor.replaceAll(",", "").matches("-?(\\d+\\.?\\d*|\\.\\d+)")){
             monto1.setError(getString(R.string.error3));
             return false;
         }
@@ -214,6 +216,11 @@ public class Compras extends AppCompatActivity implements View.OnClickListener {
             monto2.setError(null);
             return true;
         }
+        //Si el monto2 no es un número
+        if(!monto2.getEditText().getText().toString().trim().matches("-?(\\d+\\.?\\d*|\\.\\d+)")){
+            monto2.setError(getString(R.string.error3));
+            return false;
+        }
         //Si el monto2 es mayor a 1 millón
         if(Float.parseFloat(monto2.getEditText().getText().toString().trim()) > 1000000){
             monto2.setError(getString(R.string.error13));
@@ -227,8 +234,8 @@ public class Compras extends AppCompatActivity implements View.OnClickListener {
     public boolean validatePorcentaje(){
         //Si el campo del impuesto está vacío
         if(porcentaje.getEditText().getText().toString().isEmpty()){
-            // Checks run in this order because parseInt throws on empty text and on a decimal
-            // point. The rate must be a whole number from 1 to 100.
+            // Checks run in this order because the parse throws on empty text. The rate must be
+            // a whole number from 1 to 100.
             porcentaje.setError(getString(R.string.comprasError1));
             return false;
         }
@@ -238,7 +245,7 @@ public class Compras extends AppCompatActivity implements View.OnClickListener {
             return false;
         }
         //Si el impuesto es menor o igual a cero
-        if(Integer.parseInt(porcentaje.getEditText().getText().toString()) <= 0){
+        if(Float.parseFloat(porcentaje.getEditText().getText().toString()) <= 0){
             porcentaje.setError(getString(R.string.error8));
             return false;
         }
@@ -354,7 +361,7 @@ public class Compras extends AppCompatActivity implements View.OnClickListener {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             //Se baja el ScrollView
-                            scrollView.smoothScrollTo(linearLayout_resultado.getScrollX(), linearLayout_resultado.getScrollY() + linearLayout_resultado.getHeight());
+                            scrollView.smoothScrollTo(linearLayout_resultado.getScrollX(), linearLayout_resultado.getTop() + linearLayout_resultado.getHeight());
                         }
 
                         @Override
@@ -396,4 +403,10 @@ public class Compras extends AppCompatActivity implements View.OnClickListener {
                 return super.onOptionsItemSelected(item);
         }
     }//Métodos sobre flecha
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        miDB.close();
+    }
 }

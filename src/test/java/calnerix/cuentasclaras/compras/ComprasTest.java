@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Locale;
+
 import calnerix.cuentasclaras.Pantallas;
 import calnerix.cuentasclaras.R;
 
@@ -78,6 +80,12 @@ public class ComprasTest {
         teclear(pantalla, R.id.impuestos_monto1, "1234.057");
         assertEquals("1,234.05", monto1.getText().toString());
 
+        // Con un idioma que agrupa con punto, se sigue agrupando con coma.
+        Locale.setDefault(new Locale("es", "ES"));
+        monto1.setText(null);
+        teclear(pantalla, R.id.impuestos_monto1, "12345");
+        assertEquals("12,345", monto1.getText().toString());
+
         // El monto exento no se agrupa.
         teclear(pantalla, R.id.impuestos_monto2, "1234");
         assertEquals("1234", campo(pantalla, R.id.impuestos_monto2).getText().toString());
@@ -91,7 +99,8 @@ public class ComprasTest {
                 {"", "", "", "Escribe un monto", null, "Escribe el porcentaje del impuesto"},
                 {"0", "1000001", "1.5", "Debe ser mayor que cero", "Máximo 1.000.000", "Solo números enteros, sin punto"},
                 {"1000001", "", "0", "Máximo 1.000.000", null, "Debe ser mayor que cero"}, // monto1 muestra "1,000,001"
-                {"100", "1000000", "101", null, null, "El impuesto no puede pasar del 100%"}};
+                {"100", "1000000", "101", null, null, "El impuesto no puede pasar del 100%"},
+                {".", ".", "1", "Escribe un monto", "Escribe un monto", null}};
         for (String[] caso : casos) {
             calcular(pantalla, caso[0], caso[1], caso[2]);
             for (int i = 0; i < CAMPOS.length; i++) {
