@@ -209,6 +209,7 @@ public class Simbolos extends AppCompatActivity implements View.OnClickListener
                 pos=-1;
                 break;
         }
+        miCursor.close();
 
         // These positions belong to this method alone and follow a different order from the cases
         // in onClick; keep the two switches matched by symbol string.
@@ -248,5 +249,12 @@ public class Simbolos extends AppCompatActivity implements View.OnClickListener
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        miDB.close();
     }
 }

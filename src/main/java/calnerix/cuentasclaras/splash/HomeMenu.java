@@ -62,6 +62,7 @@ public class HomeMenu extends AppCompatActivity implements View.OnClickListener,
     private SQLiteDatabase miDB;
     private Cursor miCursor;
     private DialogFragment calificanos;
+    private Handler handlerCalificar;
     private int conteo;
 
 
@@ -92,7 +93,7 @@ public class HomeMenu extends AppCompatActivity implements View.OnClickListener,
         inicializar();
 
         //Handler para calificar app
-        Handler handlerCalificar=new Handler(new Handler.Callback()
+        handlerCalificar=new Handler(new Handler.Callback()
         {
             @Override
             public boolean handleMessage(Message msg)
@@ -290,5 +291,14 @@ public class HomeMenu extends AppCompatActivity implements View.OnClickListener,
     public void onBackPressed()
     {
         instrucciones.show(getSupportFragmentManager(),"dialog");
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // The pending rating check reads miDB, so it goes before the database closes.
+        handlerCalificar.removeMessages(0);
+        miDB.close();
     }
 }

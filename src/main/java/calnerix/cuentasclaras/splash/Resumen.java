@@ -346,4 +346,12 @@ public class Resumen extends AppCompatActivity implements View.OnClickListener {
         }
         return super.onOptionsItemSelected(item);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A refresh fade-out still running must not reload from the closed database.
+        layout.animate().setListener(null);
+        miDB.close();
+    }
 }

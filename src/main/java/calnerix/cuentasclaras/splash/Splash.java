@@ -20,6 +20,7 @@ import calnerix.cuentasclaras.R;
 public class Splash extends AppCompatActivity {
 
     private ImageView logoImagen, logoNombre;
+    private Timer timer;
 
 
     @Override
@@ -58,7 +59,14 @@ public class Splash extends AppCompatActivity {
             }
         };
         // se ejecuta una sola vez a los 2200 ms
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(task, 2200);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash before 2200 ms no longer opens HomeMenu.
+        timer.cancel();
     }
 }
