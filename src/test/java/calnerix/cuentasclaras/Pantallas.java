@@ -66,7 +66,7 @@ public final class Pantallas {
         }
     }
 
-    /** Opens a screen while the default locale is es-ES, whose decimal separator is a comma. */
+    /** Runs a step, such as opening a screen, under locale es-ES, whose decimal mark is a comma. */
     public static <T> T conComaDecimal(Supplier<T> abrir) {
         Locale antes = Locale.getDefault();
         Locale.setDefault(new Locale("es", "ES"));

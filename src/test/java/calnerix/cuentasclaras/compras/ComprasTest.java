@@ -9,8 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Locale;
-
 import calnerix.cuentasclaras.Pantallas;
 import calnerix.cuentasclaras.R;
 
@@ -81,10 +79,11 @@ public class ComprasTest {
         assertEquals("1,234.05", monto1.getText().toString());
 
         // Con un idioma que agrupa con punto, se sigue agrupando con coma.
-        Locale.setDefault(new Locale("es", "ES"));
         monto1.setText(null);
-        teclear(pantalla, R.id.impuestos_monto1, "12345");
-        assertEquals("12,345", monto1.getText().toString());
+        assertEquals("12,345", Pantallas.conComaDecimal(() -> {
+            teclear(pantalla, R.id.impuestos_monto1, "12345");
+            return monto1.getText().toString();
+        }));
 
         // El monto exento no se agrupa.
         teclear(pantalla, R.id.impuestos_monto2, "1234");
