@@ -70,7 +70,7 @@ public class Ahorros extends AppCompatActivity implements View.OnClickListener {
     private void inicializar() {
         // The ahorro_cuentas table queried in onClick must already exist in this database file, or
         // that query throws.
-        miDB = this.openOrCreateDatabase("micc.db", SQLiteDatabase.OPEN_READWRITE, null);
+        miDB = this.openOrCreateDatabase("micc.db", MODE_PRIVATE, null);
 
         viewStub = findViewById(R.id.viewStub);
 
@@ -132,31 +132,31 @@ public class Ahorros extends AppCompatActivity implements View.OnClickListener {
                 // results screen instead.
                 miCursor = miDB.rawQuery("select * from ahorro_cuentas" , null);
                 if (miCursor.getCount() == 0) {
-                    Intent csAndar = new Intent(this, PorCuentas_nuevo.class);
-                    startActivity(csAndar);
+                    Intent intentNuevo = new Intent(this, PorCuentas_nuevo.class);
+                    startActivity(intentNuevo);
                 }else{
-                    Intent csAndar = new Intent(this, PorCuentas_hecho.class);
-                    startActivity(csAndar);
+                    Intent intentHecho = new Intent(this, PorCuentas_hecho.class);
+                    startActivity(intentHecho);
                 }
                 miCursor.close();
                 break;
             case R.id.ahorro_cardView_porQuincena:
             case R.id.ahorros_quincenal:
             case R.id.texto_quinc:
-                Intent csAndar = new Intent(this, PorQuincena.class);
-                startActivity(csAndar);
+                Intent intentQuincena = new Intent(this, PorQuincena.class);
+                startActivity(intentQuincena);
                 break;
             case R.id.ahorro_cardView_porInteres:
             case R.id.ahorros_interes:
             case R.id.texto_int:
-                Intent csAndarr = new Intent(this, PorInteres.class);
-                startActivity(csAndarr);
+                Intent intentInteres = new Intent(this, PorInteres.class);
+                startActivity(intentInteres);
                 break;
             case R.id.ahorro_cardView_porInteresC:
             case R.id.ahorros_interesC:
             case R.id.texto_intC:
-                Intent csAndarrr = new Intent(this, PorInteresCompuesto.class);
-                startActivity(csAndarrr);
+                Intent intentInteresC = new Intent(this, PorInteresCompuesto.class);
+                startActivity(intentInteresC);
                 break;
         }
     }

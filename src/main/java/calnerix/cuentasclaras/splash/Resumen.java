@@ -69,7 +69,7 @@ public class Resumen extends AppCompatActivity implements View.OnClickListener {
         // 500 ms after onCreate, once the rest of onCreate has finished.
         Handler handler = new Handler(new Handler.Callback() { //RETARDO DE INICIALIZACION DEL ANUNCIO
             @Override
-            public boolean handleMessage(Message callback) {
+            public boolean handleMessage(Message msg) {
                 anuncio = new Anuncio(1); anuncio.cargarAnuncios(Resumen.this, R.id.adView_alone);
                 return false;
             }
@@ -90,10 +90,9 @@ public class Resumen extends AppCompatActivity implements View.OnClickListener {
 
     public void inicializar() {
 
-        // Mode 0 is Context.MODE_PRIVATE. The first column of the first row of simbolo becomes the
-        // prefix of every amount. The table needs at least one row, because reading position 0 of
-        // an empty cursor throws.
-        miDB = openOrCreateDatabase("micc.db", 0, null);
+        // The first column of the first row of simbolo becomes the prefix of every amount. The
+        // table needs at least one row, because reading position 0 of an empty cursor throws.
+        miDB = openOrCreateDatabase("micc.db", MODE_PRIVATE, null);
         miCursor = miDB.rawQuery("select * from simbolo", null);
         miCursor.moveToPosition(0);
         simbolo = miCursor.getString(0);
@@ -175,7 +174,7 @@ public class Resumen extends AppCompatActivity implements View.OnClickListener {
 
     public void crearVista(){
 
-        int descuento = 0;
+        int expirados = 0;
         int anio, mes, dia, fechaActual, fechaD;
         // Always two decimals with grouped thousands: 1234567.5 becomes "1,234,567.50" and 0
         // becomes "0.00". Separators come from the default locale.
@@ -194,36 +193,36 @@ public class Resumen extends AppCompatActivity implements View.OnClickListener {
         if (miCursor.getCount() == 0) {registradosObj.setText("0");} else {registradosObj.setText(""+miCursor.getCount());}
 
         ///COMPLETADOS///
-        float totalAdelantado, progreso, dato;
+        float totalMetas, montoFinal, montoInicial;
         int completados = 0;
-        totalAdelantado= 0f;
+        totalMetas= 0f;
         while (miCursor.moveToNext()) {
             // Column 3 is summed into the total. A row counts as completed when column 2 is at
             // least column 3.
-            dato = miCursor.getFloat(2); progreso = miCursor.getFloat(3); totalAdelantado = totalAdelantado + (float)progreso;
-            if (dato >= progreso) {completados = completados + 1;}
+            montoInicial = miCursor.getFloat(2); montoFinal = miCursor.getFloat(3); totalMetas = totalMetas + montoFinal;
+            if (montoInicial >= montoFinal) {completados = completados + 1;}
         }
         completadosObj.setText(""+completados);
 
-        totalObj.setText(simbolo + numFormat.format(totalAdelantado));
+        totalObj.setText(simbolo + numFormat.format(totalMetas));
 
         ///EXPIRADOS///
-        String restante, dias;
+        String mesFinal, diaFinal;
         // The loop above left the cursor past the last row. Rewinding to -1 lets moveToNext start
         // again at row 0.
         miCursor.moveToPosition(-1);
         while (miCursor.moveToNext()) {
             // fecha guardada como dd/MM/yyyy, se compara como yyyyMMdd
-            dias = miCursor.getString(5).substring(0,2);
+            diaFinal = miCursor.getString(5).substring(0,2);
             // The fixed offsets require a two-digit day and month with one-character separators.
             // Any other shape makes parseInt throw or builds a wrong number.
-            restante = miCursor.getString(5).substring(3,5);
-            actual = miCursor.getString(5).substring(6) + restante + dias;
+            mesFinal = miCursor.getString(5).substring(3,5);
+            actual = miCursor.getString(5).substring(6) + mesFinal + diaFinal;
             fechaD = Integer.parseInt(actual);
             // A date equal to today already counts as expired.
-            if (fechaActual >= fechaD) {descuento = descuento +1;}
+            if (fechaActual >= fechaD) {expirados = expirados +1;}
         }
-        expiradosObj.setText(""+descuento);
+        expiradosObj.setText(""+expirados);
 
         miCursor.close();
 
@@ -284,8 +283,8 @@ public class Resumen extends AppCompatActivity implements View.OnClickListener {
 
 
     @Override
-    public void onClick(View actualizar_boton) {
-        switch(actualizar_boton.getId()){
+    public void onClick(View v) {
+        switch(v.getId()){
 
             case R.id.resumen_actualizar_boton:
                 // The rebuild happens only after the 500 ms fade-out ends: the scroll resets to
