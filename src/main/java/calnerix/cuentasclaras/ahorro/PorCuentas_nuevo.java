@@ -484,21 +484,21 @@ public class PorCuentas_nuevo extends AppCompatActivity implements View.OnClickL
 
     /*Metodo para ocultar el teclado de todos los campos*/
     public void ocultarTeclado(){
-        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(salario.getEditText().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
-        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(porcentaje_gastos.getEditText().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
-        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(descrip_gastos.getEditText().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
-        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(porcentaje_lujos.getEditText().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
-        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(descrip_lujos.getEditText().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
-        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(porcentaje_ahorro.getEditText().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
-        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(descrip_ahorro.getEditText().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
-        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(porcentaje_educ.getEditText().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
-        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(descrip_educ.getEditText().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
-        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(porcentaje_inv.getEditText().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
-        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(descrip_inv.getEditText().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
-        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(porcentaje_reg.getEditText().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
-        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(descrip_reg.getEditText().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
-        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(porcentaje_emer.getEditText().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
-        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(descrip_emer.getEditText().getWindowToken(), InputMethodManager.RESULT_UNCHANGED_SHOWN);
+        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(salario.getEditText().getWindowToken(), 0);
+        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(porcentaje_gastos.getEditText().getWindowToken(), 0);
+        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(descrip_gastos.getEditText().getWindowToken(), 0);
+        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(porcentaje_lujos.getEditText().getWindowToken(), 0);
+        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(descrip_lujos.getEditText().getWindowToken(), 0);
+        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(porcentaje_ahorro.getEditText().getWindowToken(), 0);
+        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(descrip_ahorro.getEditText().getWindowToken(), 0);
+        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(porcentaje_educ.getEditText().getWindowToken(), 0);
+        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(descrip_educ.getEditText().getWindowToken(), 0);
+        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(porcentaje_inv.getEditText().getWindowToken(), 0);
+        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(descrip_inv.getEditText().getWindowToken(), 0);
+        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(porcentaje_reg.getEditText().getWindowToken(), 0);
+        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(descrip_reg.getEditText().getWindowToken(), 0);
+        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(porcentaje_emer.getEditText().getWindowToken(), 0);
+        ((InputMethodManager)getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(descrip_emer.getEditText().getWindowToken(), 0);
     }
 
     //Metodo para manejar el botón de la flecha hacia atrás en la toolbar

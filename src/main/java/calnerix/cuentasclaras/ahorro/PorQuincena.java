@@ -291,7 +291,7 @@ public class PorQuincena extends AppCompatActivity implements View.OnClickListen
 
     //Este código es para ocultar el teclado
     public void ocultarTeclado(){
-        InputMethodManager imm=(InputMethodManager)getSystemService(this.INPUT_METHOD_SERVICE);
+        InputMethodManager imm=(InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
         // Flag 0 hides the keyboard unconditionally; the amount field's token identifies the
         // window.
         imm.hideSoftInputFromWindow(monto_total.getEditText().getWindowToken(), 0);

@@ -381,13 +381,13 @@ public class Compras extends AppCompatActivity implements View.OnClickListener {
 
     //Este código es para ocultar el teclado
     public void ocultarTeclado(){
-        InputMethodManager imm= (InputMethodManager)getSystemService(this.INPUT_METHOD_SERVICE);
+        InputMethodManager imm= (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
         // Each field's window token is passed with flag 0, so the keyboard is hidden whichever
         // field had focus.
         imm.hideSoftInputFromWindow(monto1.getEditText().getWindowToken(), 0);
-        imm=(InputMethodManager)getSystemService(this.INPUT_METHOD_SERVICE);
+        imm=(InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(monto2.getEditText().getWindowToken(), 0);
-        imm=(InputMethodManager)getSystemService(this.INPUT_METHOD_SERVICE);
+        imm=(InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(porcentaje.getEditText().getWindowToken(), 0);
     }
 

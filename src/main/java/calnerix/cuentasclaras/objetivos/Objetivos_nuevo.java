@@ -288,9 +288,9 @@ public class Objetivos_nuevo extends AppCompatActivity implements DatePickerDial
     }
     
     public boolean validarMontos(){
-        float _INICIAL = Float.parseFloat(monto_inicial.getEditText().getText().toString().trim().replaceAll(",",""));
-        float _FINAL = Float.parseFloat(monto_final.getEditText().getText().toString().trim().replaceAll(",",""));
-        if(_INICIAL>_FINAL){
+        float montoInicial = Float.parseFloat(monto_inicial.getEditText().getText().toString().trim().replaceAll(",",""));
+        float montoFinal = Float.parseFloat(monto_final.getEditText().getText().toString().trim().replaceAll(",",""));
+        if(montoInicial>montoFinal){
             monto_inicial.setError("*");
             monto_final.setError("*");
             return false;
@@ -328,7 +328,7 @@ public class Objetivos_nuevo extends AppCompatActivity implements DatePickerDial
     public boolean validarFechaFinal(){
         // The placeholder text means no end date has been picked yet.
         if(fechaLimite.getText().toString().trim().equals("Toca para agregar")){
-            fechaLimite.setTextColor(getResources().getColor(R.color.rojo));;
+            fechaLimite.setTextColor(getResources().getColor(R.color.rojo));
             return false;
         }
         fechaLimite.setTextColor(getResources().getColor(R.color.gris_texto));
@@ -339,8 +339,8 @@ public class Objetivos_nuevo extends AppCompatActivity implements DatePickerDial
         // Both keys are yyyyMMdd, so a plain integer comparison orders the dates. Equal dates
         // pass.
         if(Integer.parseInt(fecha2)<Integer.parseInt(fecha1)){
-            fechaInicial.setTextColor(getResources().getColor(R.color.rojo));;
-            fechaLimite.setTextColor(getResources().getColor(R.color.rojo));;
+            fechaInicial.setTextColor(getResources().getColor(R.color.rojo));
+            fechaLimite.setTextColor(getResources().getColor(R.color.rojo));
             return false;
         }
         fechaInicial.setTextColor(getResources().getColor(R.color.gris_texto));
@@ -352,12 +352,12 @@ public class Objetivos_nuevo extends AppCompatActivity implements DatePickerDial
      * This hides the soft keyboard from the window of each input view.
      */
     public void ocultarTeclado(){
-        ((InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(tituloO.getEditText().getWindowToken(), 0);
-        ((InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(monto_final.getEditText().getWindowToken(), 0);
-        ((InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(monto_inicial.getEditText().getWindowToken(), 0);
-        ((InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(spinnerImagenes.getWindowToken(), 0);
-        ((InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(fechaInicial.getWindowToken(), 0);
-        ((InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(fechaLimite.getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(tituloO.getEditText().getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(monto_final.getEditText().getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(monto_inicial.getEditText().getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(spinnerImagenes.getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(fechaInicial.getWindowToken(), 0);
+        ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(fechaLimite.getWindowToken(), 0);
     }
 
     @Override
