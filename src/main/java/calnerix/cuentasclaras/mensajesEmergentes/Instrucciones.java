@@ -28,7 +28,7 @@ public class Instrucciones extends DialogFragment {
     private ImageView imageView;
     private Intent intent;
     private AsyncResponse_Objetivos delegate = null;
-    private AsyncResponse_Calificar colgate = null;
+    private AsyncResponse_Calificar delegateCalificar = null;
 
     /**
      * Used by the system to recreate the dialog, for example after rotation; onCreate then
@@ -69,12 +69,12 @@ public class Instrucciones extends DialogFragment {
     }
 
     /**
-     * Used for tipo 5, whose "ir" and "masTarde" buttons report to colgate.
+     * Used for tipo 5, whose "ir" and "masTarde" buttons report to delegateCalificar.
      */
-    public Instrucciones(AsyncResponse_Calificar colgate, int layout, int tipo) {
+    public Instrucciones(AsyncResponse_Calificar delegateCalificar, int layout, int tipo) {
         this.layout = layout;
         this.tipo = tipo;
-        this.colgate = colgate;
+        this.delegateCalificar = delegateCalificar;
     }
 
     /**
@@ -92,7 +92,7 @@ public class Instrucciones extends DialogFragment {
             texto = savedInstanceState.getString("texto");
             intent = savedInstanceState.getParcelable("intent");
             if (getActivity() instanceof AsyncResponse_Objetivos) delegate = (AsyncResponse_Objetivos) getActivity();
-            if (getActivity() instanceof AsyncResponse_Calificar) colgate = (AsyncResponse_Calificar) getActivity();
+            if (getActivity() instanceof AsyncResponse_Calificar) delegateCalificar = (AsyncResponse_Calificar) getActivity();
         }
     }
 
@@ -208,14 +208,14 @@ public class Instrucciones extends DialogFragment {
                         dismiss();
                         // "ir" reports 25 and "masTarde" reports 1. "no" only closes the dialog
                         // and reports nothing.
-                        colgate.calificados(25);
+                        delegateCalificar.calificados(25);
                         getActivity().startActivity(intent);
                     }
                 });
                 masTarde.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dismiss();
-                        colgate.calificados(1);
+                        delegateCalificar.calificados(1);
                     }
                 });
                 no.setOnClickListener(new View.OnClickListener() {
