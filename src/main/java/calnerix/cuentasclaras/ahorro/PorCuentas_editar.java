@@ -312,8 +312,8 @@ public class PorCuentas_editar extends AppCompatActivity implements View.OnClick
         return true;
     }
     private boolean validarPorcentajeEduc() {
-        String EducacionInput = porcentaje_educ.getEditText().getText().toString().trim();
-        if (EducacionInput.isEmpty() ) {
+        String porEducInput = porcentaje_educ.getEditText().getText().toString().trim();
+        if (porEducInput.isEmpty() ) {
             porcentaje_educ.setError(getString(R.string.porCuentasError1));
             return false;
         } else if( porcentaje_educ.getEditText().getText().toString().contains(".") ){
@@ -382,8 +382,8 @@ public class PorCuentas_editar extends AppCompatActivity implements View.OnClick
      * than 125 characters after trimming.
      */
     private boolean validarGastosDesc(){
-        String descrped_gastos = descrip_gastos.getEditText().getText().toString().trim();
-        if(descrped_gastos.length() > 125){
+        String descripInput = descrip_gastos.getEditText().getText().toString().trim();
+        if(descripInput.length() > 125){
             descrip_gastos.setError(getString(R.string.error7));
             return false;
         }
@@ -391,8 +391,8 @@ public class PorCuentas_editar extends AppCompatActivity implements View.OnClick
         return true;
     }
     private boolean validarAhorroDesc(){
-        String descrped_ahorro = descrip_ahorro.getEditText().getText().toString().trim();
-        if(descrped_ahorro.length() > 125){
+        String descripInput = descrip_ahorro.getEditText().getText().toString().trim();
+        if(descripInput.length() > 125){
             descrip_ahorro.setError(getString(R.string.error7));
             return false;
         }
@@ -400,8 +400,8 @@ public class PorCuentas_editar extends AppCompatActivity implements View.OnClick
         return true;
     }
     private boolean validarEducDesc(){
-        String descrped_educ = descrip_educ.getEditText().getText().toString().trim();
-        if(descrped_educ.length() > 125){
+        String descripInput = descrip_educ.getEditText().getText().toString().trim();
+        if(descripInput.length() > 125){
             descrip_educ.setError(getString(R.string.error7));
             return false;
         }
@@ -409,8 +409,8 @@ public class PorCuentas_editar extends AppCompatActivity implements View.OnClick
         return true;
     }
     private boolean validarInvDesc(){
-        String descrped_inv = descrip_inv.getEditText().getText().toString().trim();
-        if(descrped_inv.length() > 125){
+        String descripInput = descrip_inv.getEditText().getText().toString().trim();
+        if(descripInput.length() > 125){
             descrip_inv.setError(getString(R.string.error7));
             return false;
         }
@@ -418,8 +418,8 @@ public class PorCuentas_editar extends AppCompatActivity implements View.OnClick
         return true;
     }
     private boolean validarLujosDesc(){
-        String descrped_lujos = descrip_lujos.getEditText().getText().toString().trim();
-        if(descrped_lujos.length() > 125){
+        String descripInput = descrip_lujos.getEditText().getText().toString().trim();
+        if(descripInput.length() > 125){
             descrip_lujos.setError(getString(R.string.error7));
             return false;
         }
@@ -427,8 +427,8 @@ public class PorCuentas_editar extends AppCompatActivity implements View.OnClick
         return true;
     }
     private boolean validarRegDesc(){
-        String descrped_Reg = descrip_reg.getEditText().getText().toString().trim();
-        if(descrped_Reg.length() > 125){
+        String descripInput = descrip_reg.getEditText().getText().toString().trim();
+        if(descripInput.length() > 125){
             descrip_reg.setError(getString(R.string.error7));
             return false;
         }
@@ -436,8 +436,8 @@ public class PorCuentas_editar extends AppCompatActivity implements View.OnClick
         return true;
     }
     private boolean validarEmerDesc(){
-        String descrped_Emer = descrip_emer.getEditText().getText().toString().trim();
-        if(descrped_Emer.length() > 125){
+        String descripInput = descrip_emer.getEditText().getText().toString().trim();
+        if(descripInput.length() > 125){
             descrip_emer.setError(getString(R.string.error7));
             return false;
         }

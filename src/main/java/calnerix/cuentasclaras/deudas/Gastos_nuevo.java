@@ -140,12 +140,12 @@ public class Gastos_nuevo extends AppCompatActivity implements View.OnClickListe
      * Builds and inserts a new row with a random id not already present in deudas.
      */
     public void añadir() {
-        String Sti = tituloO.getEditText().getText().toString().trim();
-        int Spi = spinner.getSelectedItemPosition();
+        String titulo = tituloO.getEditText().getText().toString().trim();
+        int plazo = spinner.getSelectedItemPosition();
         // Commas are stripped before parsing, e.g. "1,250.5" becomes 1250.5. validarMonto has
         // already rejected text that is not a number.
-        Float Mi = Float.parseFloat(monto.getEditText().getText().toString().trim().replaceAll(",", ""));
-        String Sdi = descripcion.getEditText().getText().toString().trim();
+        float montoGasto = Float.parseFloat(monto.getEditText().getText().toString().trim().replaceAll(",", ""));
+        String descripcionGasto = descripcion.getEditText().getText().toString().trim();
         Random random = new Random();
         // nextInt(99) gives 0 to 98, so only 99 distinct ids are possible.
         int idrandom = random.nextInt(99);
@@ -161,11 +161,11 @@ public class Gastos_nuevo extends AppCompatActivity implements View.OnClickListe
 
 
         ContentValues cv = new ContentValues();
-        cv.put("titulo", Sti);
-        cv.put("plazo", Spi);
+        cv.put("titulo", titulo);
+        cv.put("plazo", plazo);
         // The amount is stored as a Float here, while Gastos_editar stores the cleaned text.
-        cv.put("monto",Mi);
-        cv.put("descripcion", Sdi);
+        cv.put("monto",montoGasto);
+        cv.put("descripcion", descripcionGasto);
         // The id is set explicitly; Gastos_editar finds, updates and deletes rows by this value.
         cv.put("id", idrandom);
 

@@ -7,8 +7,8 @@ public class Imagenes {
     private String nombreImagen;
     private int imagen;
 
-    public Imagenes(String NombreImagen, int imagen){
-        this.nombreImagen = NombreImagen;
+    public Imagenes(String nombreImagen, int imagen){
+        this.nombreImagen = nombreImagen;
         this.imagen = imagen;
     }
 
