@@ -346,7 +346,7 @@ public class PorInteresCompuesto extends AppCompatActivity implements View.OnCli
     private boolean validarInteres() {
         // The rate is a percentage that must be greater than 0 and at most 100, with at most 7
         // characters.
-        Boolean validar = false;
+        boolean validar = false;
 
         if (!interes.getEditText().getText().toString().trim().matches("-?(\\d+\\.?\\d*|\\.\\d+)")) {
             interes.setError(getString(R.string.error10)); //Campo vacío o no numérico.

@@ -276,8 +276,8 @@ public class Objetivos_editar extends AppCompatActivity implements DatePickerDia
                 tituloO.getEditText().setText(miCursor.getString(0));
                 // Amounts are shown with two decimals and a "." in any locale, as edicion reads
                 // them back, e.g. 1500.5 becomes "1500.50".
-                monto_inicial.getEditText().setText(formateador.format(miCursor.getFloat(2))+"");
-                monto_final.getEditText().setText(formateador.format(miCursor.getFloat(3))+"");
+                monto_inicial.getEditText().setText(formateador.format(miCursor.getFloat(2)));
+                monto_final.getEditText().setText(formateador.format(miCursor.getFloat(3)));
                 fechaInicial.setText(miCursor.getString(4));
                 //reorganizamos la fecha (dia/mes/annio) como annio-mes-dia para poder compararla
                 String dia = miCursor.getString(4).substring(0, 2);

@@ -57,7 +57,6 @@ public class HomeMenu extends AppCompatActivity implements View.OnClickListener,
     private CardView simbolos;
     private CardView info;
     private ViewStub viewStub;
-    private boolean handler;
     private DialogFragment instrucciones;
     private SQLiteDatabase miDB;
     private Cursor miCursor;
@@ -103,8 +102,7 @@ public class HomeMenu extends AppCompatActivity implements View.OnClickListener,
             }
         });
 
-        // Holds whether the message was queued.
-        handler=handlerCalificar.sendEmptyMessageDelayed(0,500);
+        handlerCalificar.sendEmptyMessageDelayed(0,500);
     }
 
     private void inicializar()

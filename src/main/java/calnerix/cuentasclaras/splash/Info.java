@@ -57,8 +57,8 @@ public class Info extends AppCompatActivity implements View.OnClickListener
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        int id_= item.getItemId();
-        if (id_== android.R.id.home)
+        int id= item.getItemId();
+        if (id== android.R.id.home)
         {
             finish();
             return true;

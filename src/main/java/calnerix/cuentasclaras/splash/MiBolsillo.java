@@ -176,8 +176,8 @@ public class MiBolsillo extends AppCompatActivity implements View.OnClickListene
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        int id_= item.getItemId();
-        if (id_== android.R.id.home)
+        int id= item.getItemId();
+        if (id== android.R.id.home)
         {
             finish();
             return true;
