@@ -27,7 +27,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Locale;
 
 import calnerix.cuentasclaras.R;
@@ -134,28 +133,23 @@ public class Objetivos_editar extends AppCompatActivity implements DatePickerDia
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        Calendar cal= Calendar.getInstance();
-        cal.set(Calendar.YEAR,year);
-        cal.set(Calendar.MONTH,month);
-        cal.set(Calendar.DAY_OF_MONTH,dayOfMonth);
-
         // The "00" pattern pads to two digits, and the picker's month is zero-based, so 5 March
         // 2024 arrives as month 2 and is shown as "05/03/2024".
         DecimalFormat formateador= new DecimalFormat("00");
-        String dia = String.valueOf(formateador.format(dayOfMonth));
-        String mes = String.valueOf(formateador.format(month+1)) ;
+        String dia = formateador.format(dayOfMonth);
+        String mes = formateador.format(month+1);
         String annio = String.valueOf(year);
-        String day_of_week= dia+"/"+mes+"/"+annio;
+        String fechaSeleccionada= dia+"/"+mes+"/"+annio;
 
         FragmentManager fm= getSupportFragmentManager();
         // The tag given to show() in onClick tells which field this date belongs to.
         if(fm.findFragmentByTag("fromDate")!=null){
-            fechaInicial.setText(day_of_week);
+            fechaInicial.setText(fechaSeleccionada);
             // Kept as yyyyMMdd so dates compare as integers, e.g. "20240305".
             fecha1=annio+formateador.format(month+1)+formateador.format(dayOfMonth);
         }
         if(fm.findFragmentByTag("toDate")!=null){
-            fechaLimite.setText(day_of_week);
+            fechaLimite.setText(fechaSeleccionada);
             fecha2=annio+formateador.format(month+1)+formateador.format(dayOfMonth);
         }
     }

@@ -28,7 +28,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Random;
 
 import calnerix.cuentasclaras.R;
@@ -108,10 +107,6 @@ public class Objetivos_nuevo extends AppCompatActivity implements DatePickerDial
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-        Calendar fecha = Calendar.getInstance();
-        fecha.set(Calendar.YEAR,year);
-        fecha.set(Calendar.MONTH,month);
-        fecha.set(Calendar.DAY_OF_MONTH,dayOfMonth);
         DecimalFormat formatter;
         formatter = new DecimalFormat("00");
         String fechaSeleccionada=formatter.format(dayOfMonth)+"/"+formatter.format((month+1))+"/"+year;
